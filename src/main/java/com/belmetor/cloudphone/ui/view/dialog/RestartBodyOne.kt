@@ -1,0 +1,14 @@
+package com.belmetor.cloudphone.ui.view.dialog
+
+import com.drake.net.request.BodyRequest
+
+class RestartBodyOne(private val fragment: BottomSheetFragment) : Function1<BodyRequest, Unit> {
+    override fun invoke(post: BodyRequest) {
+        // Sends one id; a null deviceData still yields one null entry.
+        post.json(
+            "instanceIds" to arrayOf(
+                fragment.deviceData?.userDeviceId
+            )
+        )
+    }
+}
