@@ -1,0 +1,6 @@
+// Stand-in for the Aliyun log service producer (com.aliyun.sls.android.producer), which no
+// registry serves: only the members this app calls. Nothing is sent off the machine.
+package com.aliyun.sls.android.producer;
+
+public class LogProducerException extends Exception {
+}
