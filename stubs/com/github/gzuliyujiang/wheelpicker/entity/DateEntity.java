@@ -1,0 +1,41 @@
+// Stand-in for AndroidPicker (com.github.gzuliyujiang), which no registry serves: only the members
+// this app calls.
+package com.github.gzuliyujiang.wheelpicker.entity;
+
+import java.util.Calendar;
+
+/** A calendar day; month and day start at 1. */
+public class DateEntity {
+
+    private final int year;
+    private final int month;
+    private final int day;
+
+    private DateEntity(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    public static DateEntity today() {
+        Calendar calendar = Calendar.getInstance();
+        return target(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    public static DateEntity target(int year, int month, int day) {
+        return new DateEntity(year, month, day);
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+}
