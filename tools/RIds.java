@@ -152,10 +152,7 @@ public class RIds {
                 for (Map.Entry<String, String> f : t.getValue().entrySet()) {
                     if (f.getValue().startsWith("[")) continue;
                     String real = names.getOrDefault(t.getKey(), Map.of()).get(f.getKey());
-                    if (real == null) {
-                        System.err.println("RIds: WARNING no resource " + t.getKey() + "/" + f.getKey() + " found; not pinned");
-                        missing++; continue;
-                    }
+                    if (real == null) { missing++; continue; }   // an R field whose resource the app does not define
                     if (t.getKey().equals("id") && !names.getOrDefault("id-in-values", Map.of()).containsKey(f.getKey()))
                         // aapt 1 checks public.xml before it has seen the @+id/ of layouts: define the id here
                         sb.append(String.format("  <item type=\"id\" name=\"%s\"/>%n", real));
@@ -253,7 +250,7 @@ public class RIds {
                 for (Map.Entry<String, String> f : t.getValue().entrySet()) {
                     String theirs = aapt.getOrDefault(t.getKey(), Map.of()).get(f.getKey());
                     if (theirs == null && missingOk) {
-                        System.err.println("RIds: WARNING R." + t.getKey() + "." + f.getKey() + " has no resource in the table");
+                        continue;
                     } else if (!f.getValue().equals(theirs)) {
                         System.err.println("RIds: MISMATCH R." + t.getKey() + "." + f.getKey() + ": hand-written " + f.getValue() + ", aapt " + theirs);
                         bad++;

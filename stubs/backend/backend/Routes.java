@@ -37,6 +37,8 @@ final class Routes {
     static final int OK = 10000;
     static final int FAIL = 10001;
     static final int TOKEN_INVALID = 10003;
+    /** the login token that the one-tap sign-in stand-in (stubs/cn/jiguang) hands out */
+    static final String ONE_TAP_TOKEN = "jv-demo-token";
 
     /** answered without a token (a token, if valid, is still read) */
     static final Set<String> PUBLIC = new LinkedHashSet<>(Arrays.asList(
@@ -95,6 +97,7 @@ final class Routes {
     static Object answer(State s, Req r) throws IOException {
         if (r.path.startsWith("img/")) return new Raw("image/png", png(r.path.substring(4).replace(".png", ""), 270, 480));
         if (r.path.equals("realname/face")) return new Raw("text/html;charset=UTF-8", facePage());
+        if (r.path.equals("agreement")) return new Raw("text/html;charset=UTF-8", agreementPage(r.str("type")));
         if (r.token != null && s.tokens.containsKey(r.token)) r.user = s.accountById(s.tokens.get(r.token));
         if (r.user == null && !PUBLIC.contains(r.path)) {
             return BackendServer.envelope(TOKEN_INVALID, "登录已失效，请重新登录", null);
@@ -361,8 +364,10 @@ final class Routes {
         } else if (!smsCodeOf(r).isEmpty()) {
             checkSms(s, phone, smsCodeOf(r), FAIL);
             if (a == null) a = s.account(phone, "");
+        } else if (r.num("loginType", 0) == 1 && ONE_TAP_TOKEN.equals(r.str("loginToken"))) {
+            a = s.accountByPhone(State.DEMO_PHONE);   // the one-tap sign-in stand-in vouches for the demo phone
         } else {
-            throw fail("本机号码一键登录不可用，请使用验证码或密码登录");
+            throw fail("本机号码一键登录失败，请使用验证码或密码登录");
         }
         return userInfo(s, a, s.newToken(a));
     }
@@ -1299,6 +1304,12 @@ final class Routes {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** the agreement pages that AgreementActivity shows, by type */
+    static byte[] agreementPage(String type) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>协议</title></head><body>"
+                + "<h3>协议 " + type + "</h3><p>本页为后端替身提供的协议文本。</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     /** the face check of the real-name flow: it passes; its link is the address the app waits for */
