@@ -22,23 +22,23 @@ class GlobalHeaderInterceptor : RequestInterceptor {
         //app类型
         request.addHeader("modelType", "1")
         //用户token 传递
-        val token = SPUtil.getString(MyApplication.getApplication().applicationContext, "token", "")
+        val token = SPUtil.getString(MyApplication.application.applicationContext, "token", "")
         request.addHeader("token", token)
         //设置oaid
-        val oaid = SPUtil.getString(MyApplication.getApplication().applicationContext, "OAID", "")
+        val oaid = SPUtil.getString(MyApplication.application.applicationContext, "OAID", "")
         request.addHeader("oaid", oaid)
         //ipv6
         request.addHeader("ipv6", NetworkUtils.getCachedAllIpv6Addresses())
         //ipv4
         request.addHeader("ipv4", NetworkUtils.getCachedIpv4Address())
         //app当前语言
-        val language = AppUtils.getAppLanguage(MyApplication.getApplication().applicationContext)
+        val language = AppUtils.getAppLanguage(MyApplication.application.applicationContext)
         request.addHeader("language", language)
         //系统版本
         request.addHeader("systemVersion", AppUtils.getSystemVersion())
         //设备型号
         val deviceInfo =
-            SPUtil.getString(MyApplication.getApplication(), "DeviceInfo", AppUtils.getDeviceInfoString())
+            SPUtil.getString(MyApplication.application, "DeviceInfo", AppUtils.getDeviceInfoString())
         // A stored "DeviceInfo" wins. The AppUtils fallback is still computed on every request,
         // because Kotlin evaluates the default argument eagerly.
         request.addHeader("deviceModel", deviceInfo)

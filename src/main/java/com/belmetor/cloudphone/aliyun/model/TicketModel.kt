@@ -1,5 +1,6 @@
 package com.belmetor.cloudphone.aliyun.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,5 +13,5 @@ data class TicketModel(
     var taskStatus: String? = "",
     var taskId: String? = "",
     var appInstanceGroupId: String = "",
-    var ErrorCode: String = ""
+    @SerialName("ErrorCode") var errorCode: String = ""
 )

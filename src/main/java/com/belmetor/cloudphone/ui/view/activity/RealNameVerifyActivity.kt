@@ -112,7 +112,7 @@ class RealNameVerifyActivity : BaseActivity() {
         scopeNetLife {
             delay(2000.milliseconds)
             val userInfoModel = Post<UserInfoModel>("cdUser/info").await()
-            when(userInfoModel.isRealName()){
+            when(userInfoModel.isRealName){
                 2 ->{
                   getRealNameState()
                 }
