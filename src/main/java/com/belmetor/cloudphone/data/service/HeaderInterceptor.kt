@@ -57,7 +57,7 @@ class HeaderInterceptor : Interceptor {
         val builder = originalRequest.newBuilder()
         // addHeader appends, so a header with the same name already on the request is sent twice.
         headers.forEach { (key, value) ->
-            builder.addHeader(key, value)
+            builder.addHeader(key, value.orEmpty())
         }
 
 

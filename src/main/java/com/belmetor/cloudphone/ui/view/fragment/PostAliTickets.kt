@@ -18,7 +18,6 @@ import kotlinx.coroutines.ensureActive
 /**
  * POSTs to path and returns the body as List<TicketModel>, or throws ConvertException.
  */
-@OptIn(ExperimentalStdlibApi::class)
 private suspend inline fun CoroutineScope.postAliTickets(
     path: String,
     tag: Any? = null,

@@ -18,7 +18,6 @@ import kotlinx.coroutines.ensureActive
 /**
  * Sends a POST to path and returns the response body converted to AppUpdateModel.
  */
-@OptIn(ExperimentalStdlibApi::class)
 private suspend inline fun CoroutineScope.postCheckUpdate(
     path: String,
     tag: Any? = null,

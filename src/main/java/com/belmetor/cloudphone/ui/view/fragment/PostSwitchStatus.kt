@@ -15,7 +15,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-@OptIn(ExperimentalStdlibApi::class)
 private suspend inline fun CoroutineScope.postSwitchStatus(
     path: String,
     tag: Any? = null,

@@ -18,7 +18,6 @@ import kotlinx.coroutines.ensureActive
 /**
  * POSTs to path and returns the body converted to a list of TicketModel.
  */
-@OptIn(ExperimentalStdlibApi::class)
 private suspend inline fun CoroutineScope.postTicketModels(
     path: String,
     tag: Any? = null,
