@@ -247,12 +247,10 @@ final class Routes {
             // promotion agents
             case "cdEnterprise/checkStatus": return agentStatus(r.user);
             case "cdEnterprise/apply": return agentApply(r);
-            case "cdEnterprise/agentHome": throw fail("您还不是代理商");
-            case "cdEnterprise/promoteData":
-                return obj("payAmount", 0, "payCount", 0, "profit", 0, "registerCount", 0, "orderCount", 0);
-            case "cdEnterprise/inviteUserList":
-            case "cdEnterprise/inviteUserOrderList":
-                return page(new ArrayList<>(), r.num("pageNo", 1), r.num("pageSize", 20), false);
+            case "cdEnterprise/agentHome": return agentHome(s, r.user);
+            case "cdEnterprise/promoteData": return promoteData(s, r);
+            case "cdEnterprise/inviteUserList": return page(invitedUsers(s, r), r.num("pageNo", 1), r.num("pageSize", 20), false);
+            case "cdEnterprise/inviteUserOrderList": return page(invitedOrders(s, r), r.num("pageNo", 1), r.num("pageSize", 20), false);
             default: return NOT_FOUND;
         }
     }
@@ -1255,9 +1253,85 @@ final class Routes {
     // ---------------------------------------------------------------- promotion agents
 
     static Object agentStatus(Account a) {
-        return obj("applyStatus", a.applyStatus, "eid", "", "isAgent", false, "levelMode", 0, "levelRules", "",
-                "name", "", "num", 0, "orderAmount", 0, "orderType", 0, "rejectReason", "", "remark", "",
-                "settlementId", 0, "settlementType", 0, "billed", 0);
+        return obj("applyStatus", a.agent ? 1 : a.applyStatus, "eid", a.agent ? "E" + a.id : "", "isAgent", a.agent,
+                "levelMode", a.agent ? 1 : 0, "levelRules", "", "name", "", "num", 0, "orderAmount", 0, "orderType", 0,
+                "rejectReason", "", "remark", "", "settlementId", 0, "settlementType", 0, "billed", a.agent ? 1 : 0);
+    }
+
+    /** level 青铜 up to 100 yuan of profit, then 白银 up to 1000, then 黄金 */
+    static Object agentHome(State s, Account a) {
+        if (!a.agent) throw fail("您还不是代理商");
+        double total = 0;
+        double today = 0;
+        int todayPayCount = 0;
+        int todayRegisterCount = 0;
+        String now = State.day(System.currentTimeMillis());
+        for (Account u : s.accounts) {
+            if (u.inviterId == a.id && State.day(u.createTime).equals(now)) todayRegisterCount++;
+        }
+        for (Order o : s.orders) {
+            Account u = s.accountById(o.ownerId);
+            if (o.status != 1 || u == null || u.inviterId != a.id) continue;
+            total += o.amount;
+            if (State.day(o.createTime).equals(now)) {
+                today += o.amount;
+                todayPayCount++;
+            }
+        }
+        double profit = money(total * State.AGENT_PROFIT_RATE);
+        double next = profit < 100 ? 100 : profit < 1000 ? 1000 : profit;
+        return obj("currentAmount", profit, "eid", "E" + a.id, "inviteUrl", BASE + "invite?eid=E" + a.id,
+                "level", profit < 100 ? "青铜" : profit < 1000 ? "白银" : "黄金", "nextLevelAmount", money(next - profit),
+                "phone", a.phone, "todayPayAmount", money(today), "todayPayCount", todayPayCount,
+                "todayProfit", money(today * State.AGENT_PROFIT_RATE), "todayRegisterCount", todayRegisterCount, "totalProfit", profit);
+    }
+
+    static double money(double yuan) {
+        return Math.round(yuan * 100) / 100.0;
+    }
+
+    /** a yyyy-MM-dd day within the request's startTime and endTime (either may be empty) */
+    static boolean inRange(Req r, long millis) {
+        String day = State.day(millis);
+        return (r.str("startTime").isEmpty() || day.compareTo(r.str("startTime")) >= 0)
+                && (r.str("endTime").isEmpty() || day.compareTo(r.str("endTime")) <= 0);
+    }
+
+    static List<Object> invitedUsers(State s, Req r) {
+        List<Object> list = new ArrayList<>();
+        for (Account u : s.accounts) {
+            if (u.inviterId == r.user.id && inRange(r, u.createTime)) {
+                list.add(obj("createTime", State.time(u.createTime), "phone", u.phone));
+            }
+        }
+        return list;
+    }
+
+    /** the paid orders of the caller's invited users */
+    static List<Object> invitedOrders(State s, Req r) {
+        List<Object> list = new ArrayList<>();
+        for (Order o : s.orders) {
+            Account u = s.accountById(o.ownerId);
+            if (o.status != 1 || u == null || u.inviterId != r.user.id || !inRange(r, o.createTime)) continue;
+            list.add(obj("amount", o.amount, "createTime", State.time(o.createTime), "orderType", o.orderType,
+                    "phone", u.phone, "productName", o.productName,
+                    "profitAmount", money(o.amount * State.AGENT_PROFIT_RATE),
+                    "profitRate", State.AGENT_PROFIT_RATE));
+        }
+        return list;
+    }
+
+    static Object promoteData(State s, Req r) {
+        List<Object> orders = invitedOrders(s, r);
+        Set<Object> payers = new LinkedHashSet<>();
+        double amount = 0;
+        for (Object o : orders) {
+            Map<?, ?> m = (Map<?, ?>) o;
+            payers.add(m.get("phone"));
+            amount += (Double) m.get("amount");
+        }
+        return obj("payAmount", money(amount), "payCount", payers.size(), "profit", money(amount * State.AGENT_PROFIT_RATE),
+                "registerCount", invitedUsers(s, r).size(), "orderCount", orders.size());
     }
 
     /** the application waits for a review that this stand-in never makes */

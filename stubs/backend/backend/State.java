@@ -28,6 +28,10 @@ final class State {
         double totalPaidAmount;
         boolean trialTaken;
         int applyStatus = -1;
+        /** a promotion agent; the stand-in approves no application, so only tests set it */
+        boolean agent;
+        /** the agent whose link this account registered through, or 0 */
+        int inviterId;
     }
 
     static final class Device {
@@ -140,6 +144,9 @@ final class State {
     static final double[] DAY_PRICE = {0, 1.5, 2.5, 4.0};
     /** android11 and 12 run on Aliyun (deviceFactory 5), android13 and 14 on Tencent (4) */
     static final String[] SYSTEMS = {"android11", "android12", "android13", "android14"};
+
+    /** the share of an invited user's paid order that the agent earns */
+    static final double AGENT_PROFIT_RATE = 0.1;
 
     static final String DEMO_PHONE = "13800000001";
     static final String DEMO_PASSWORD = "demo1234";

@@ -1,7 +1,7 @@
 package com.belmetor.cloudphone.cloudphone.interfaces
 
 import android.util.Log
-import com.nbc.acsdk.widget.PermissionListener
+import com.belmetor.cloudphone.interfaces.PermissionListener
 import java.io.Serializable
 
 /**

@@ -74,7 +74,7 @@ class AgentActivity : BaseActivity(), View.OnClickListener {
         if (v == binding.tvDetailData) {
             startActivity(Intent(this, AgentDataActivity::class.java))
         } else if (v == binding.tvCopyLink) {
-            copyToClipboard(this, binding.tvInviteLink.text.toString(), true)
+            copyToClipboard(binding.tvInviteLink.text.toString(), true)
         } else if (v == binding.ivAgreement) {
             binding.ivAgreement.isSelected = !binding.ivAgreement.isSelected
         } else if (v == binding.tvAgreement) {

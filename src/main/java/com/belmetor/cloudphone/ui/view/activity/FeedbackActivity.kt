@@ -62,8 +62,8 @@ class FeedbackActivity : BaseActivity() {
 
     private fun observeFeedbackData() {
         // Every emitted result shows its message and closes the screen, whatever the outcome.
-        feedbackViewModel.getFeedback().observe(this) { bean ->
-            ToastUtil.showShortToast(bean.msg.toString())
+        feedbackViewModel.feedback.observe(this) { bean ->
+            ToastUtil.showShortToast(bean?.msg.toString())
             finish()
         }
     }

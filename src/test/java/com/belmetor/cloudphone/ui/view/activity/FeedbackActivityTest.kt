@@ -1,0 +1,62 @@
+package com.belmetor.cloudphone.ui.view.activity
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendServer
+import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** J33: sending feedback from the help centre, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackActivityTest {
+
+    @Before
+    fun logIn() {
+        BackendServer.start()
+        TestSession.logIn()
+    }
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    /** The Intent the help centre's feedback button starts. */
+    private fun startFeedback() = Robolectric.buildActivity(
+        FeedbackActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FeedbackActivity::class.java)
+    ).setup().get()
+
+    @Test
+    fun sendsTheTextAndCloses() {
+        val feedback = startFeedback()
+        feedback.findViewById<EditText>(R.id.editText7).setText("希望增加夜间模式")
+        assertEquals("8/100", feedback.findViewById<TextView>(R.id.index).text.toString())
+        feedback.findViewById<TextView>(R.id.next).performClick()
+        TestSession.waitUntil("the answer") { feedback.isFinishing }
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anEmptyTextIsNotSentAndTheCounterStopsAtAHundred() {
+        val feedback = startFeedback()
+        val text = feedback.findViewById<EditText>(R.id.editText7)
+        val counter = feedback.findViewById<TextView>(R.id.index)
+        assertEquals("0/100", counter.text.toString())
+        feedback.findViewById<TextView>(R.id.next).performClick()
+        assertEquals("输入您的想法建议后提交", ShadowToast.getTextOfLatestToast())
+        assertFalse(feedback.isFinishing)
+
+        text.setText("好".repeat(120))
+        assertEquals(100, text.text.length)
+        assertEquals("100/100", counter.text.toString())
+    }
+}
