@@ -87,10 +87,10 @@ public class TraceManager implements TokenRequester.TokenListener {
     if (logHelper == null) {
       logHelper = new IssueReportQueue();
     }
-    if (logHelper.logFileManager == null) {
-      logHelper.logFileManager = new LogFileManager();
+    if (logHelper.logSaver == null) {
+      logHelper.logSaver = new LogFileManager();
     }
-    logHelper.logFileManager.saveLog(context, tag, message, level);
+    logHelper.logSaver.log(context, tag, message, level);
   }
 
   /**
@@ -116,8 +116,8 @@ public class TraceManager implements TokenRequester.TokenListener {
     // two callers in this method from both starting processNext().
     synchronized (queue) {
       if (task != null && asyncCallback != null) {
-        queue.pendingIssues.offer(new IssueReportQueue.IssueRequest(task, asyncCallback));
-        if (!queue.isProcessing) {
+        queue.pendingReports.offer(new IssueReportQueue.PendingReport(task, asyncCallback));
+        if (!queue.running) {
           queue.processNext();
         }
       } else if (asyncCallback != null) {
@@ -400,10 +400,10 @@ public class TraceManager implements TokenRequester.TokenListener {
     if (logHelper == null) {
       logHelper = new IssueReportQueue();
     }
-    if (logHelper.logFileManager == null) {
-      logHelper.logFileManager = new LogFileManager();
+    if (logHelper.logSaver == null) {
+      logHelper.logSaver = new LogFileManager();
     }
-    logHelper.logFileManager.setEnableSaveLog(enable);
+    logHelper.logSaver.setEnabled(enable);
   }
 
   /**
@@ -414,8 +414,8 @@ public class TraceManager implements TokenRequester.TokenListener {
     if (logHelper == null) {
       logHelper = new IssueReportQueue();
     }
-    if (logHelper.logFileManager == null) {
-      logHelper.logFileManager = new LogFileManager();
+    if (logHelper.logSaver == null) {
+      logHelper.logSaver = new LogFileManager();
     }
     File file;
     if (context == null) {

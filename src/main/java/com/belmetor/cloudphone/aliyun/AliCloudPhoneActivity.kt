@@ -313,7 +313,7 @@ class AliCloudPhoneActivity : AppCompatActivity() {
                 param("deviceId", deviceId)
             }.await()
             exit()
-            EventBus.getDefault().post(RebootEvent(2,deviceId))
+            EventBus.getDefault().post(RebootEvent(2,arrayOf(deviceId)))
         }
     }
     /**
@@ -852,8 +852,8 @@ class AliCloudPhoneActivity : AppCompatActivity() {
 
 
     }
-    private val mFileTransferListener:IFileTransferListener = object : FileTransferListener() {}
-    private val mTraceListener:IASPEngineTraceListener = object : TraceListener() {}
+    private val mFileTransferListener:IFileTransferListener = AliCloudFileTransferListener()
+    private val mTraceListener:IASPEngineTraceListener = AliCloudTraceListener()
 
     var isMute = true
     /**
@@ -883,7 +883,7 @@ class AliCloudPhoneActivity : AppCompatActivity() {
                 String(buf)
             }
             Timber.i("wy_vdagent_default_dc dc received ${buf.size} bytes dates: $dates")
-            CommandUtils.parseCommand(dates, commandListener(this@AliCloudPhoneActivity))
+            CommandUtils.parseCommand(dates, DataChannelCommandListener(this@AliCloudPhoneActivity))
         }
     }
 

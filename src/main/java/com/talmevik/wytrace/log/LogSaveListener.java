@@ -15,7 +15,6 @@ public final class LogSaveListener implements LogFileManager.CompressTarget {
         ossResult = config;
     }
 
-    @Override
     public void onLogSaved(String jsonResult, String zipPath, int code) {
         Log.i("AsyncReportIssueTask", "mSaveLog onFinished " + code + ",path:" + zipPath);
         if (code != 0) {

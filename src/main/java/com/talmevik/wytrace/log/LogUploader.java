@@ -26,12 +26,12 @@ public final class LogUploader {
      */
     public int errorSeq = 300; // 错误码序号
 
-    public void upload(String suid, String filePath, UploadConfig.UploadCredential credential, UploadResultListener listener) {
+    public void upload(String suid, String filePath, OssConfigFetcher.OssConfigResult credential, UploadResultListener listener) {
         // Replaced on every call. In-flight callbacks read this field, so they report to the
         // latest listener.
         this.listener = listener;
         // Each check reports a single failure and returns before any request is sent.
-        if (credential == null || credential.info == null) {
+        if (credential == null || credential.ossConfig == null) {
             Log.e(TAG, "uploadFile: Invalid OSS config");
             if (this.listener != null) {
                 UploadResult uploadResult = new UploadResult();
@@ -50,7 +50,7 @@ public final class LogUploader {
             return;
         }
 
-        String fullHost = credential.info.host;
+        String fullHost = credential.ossConfig.endPoint;
         if (fullHost == null || fullHost.isEmpty()) {
             Log.e(TAG, "uploadFile: Endpoint is empty");
             if (this.listener != null) {
@@ -76,9 +76,9 @@ public final class LogUploader {
         RequestBody multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("key", objectKey)
-                .addFormDataPart("policy", credential.info.policy)
-                .addFormDataPart("OSSAccessKeyId", credential.info.accessKeyId)
-                .addFormDataPart("signature", credential.info.signature)
+                .addFormDataPart("policy", credential.ossConfig.ossPolicy)
+                .addFormDataPart("OSSAccessKeyId", credential.ossConfig.accessKeyId)
+                .addFormDataPart("signature", credential.ossConfig.ossSignature)
                 .addFormDataPart("success_action_status", "200")
                 .addFormDataPart("Format", "json")
                 .addFormDataPart("Version", "2021-04-20")
@@ -97,7 +97,7 @@ public final class LogUploader {
                 .post(multipartBody)
                 .build();
 
-        String endpoint = credential.info.endpoint;
+        String endpoint = credential.ossConfig.sessionId;
         // The endpoint is only passed through into the result.
         UploadCallback uploadCallback = new UploadCallback(this, objectKey, endpoint, filePath);
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
 /**
  * 上传结果监听类
  */
-public final class UploadResultHandler implements LogUploader.UploadListener {
+public final class UploadResultHandler implements UploadResultListener {
     public final LogSaveListener saveListener;
 
     public UploadResultHandler(LogSaveListener listener) {

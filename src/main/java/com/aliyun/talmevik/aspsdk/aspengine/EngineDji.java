@@ -535,6 +535,13 @@ public abstract class EngineDji {
         private native void native_addListener(long _nativeRef, IRuntimeStatusInspector listener);
 
         @Override
+        public void removeListener(IRuntimeStatusInspector listener)
+        {
+            native_removeListener(this.nativeRef, listener);
+        }
+        private native void native_removeListener(long _nativeRef, IRuntimeStatusInspector listener);
+
+        @Override
         public boolean addLyncChannel(String identifier, ILyncChannelListenerDji lyncListener)
         {
             return native_addLyncChannel(this.nativeRef, identifier, lyncListener);

@@ -1,0 +1,8 @@
+// Stand-in for the Aliyun Wuying cloud-phone streaming SDK (com.aliyun.wuying.aspsdk), which no
+// registry serves: only the members this app calls.
+package com.aliyun.wuying.aspsdk.aspengine;
+
+public enum DataChannelConnectState {
+    CONNECTED,
+    DISCONNECTED
+}

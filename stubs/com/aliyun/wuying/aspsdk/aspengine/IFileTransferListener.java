@@ -1,0 +1,15 @@
+// Stand-in for the Aliyun Wuying cloud-phone streaming SDK (com.aliyun.wuying.aspsdk), which no
+// registry serves: only the members this app calls.
+package com.aliyun.wuying.aspsdk.aspengine;
+
+import com.aliyun.talmevik.aspsdk.aspengine.XferErrorCode;
+
+public interface IFileTransferListener {
+    void onServerSupportOSSFileTransfer();
+
+    void onProgress(int taskId, int progress, int bytesPerSecond);
+
+    void onComplete(int taskId);
+
+    void onError(int taskId, XferErrorCode errorCode);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Aliyun Wuying cloud-phone streaming SDK (com.aliyun.wuying.aspsdk), which no
+// registry serves: only the members this app calls.
+package com.aliyun.wuying.aspsdk.cpd;
+
+public interface IAspCameraOnAndOffListener {
+    void onOpenCamera();
+
+    void onCloseCamera();
+}
