@@ -72,6 +72,8 @@ public final class BackendServer {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", BackendServer::handle);
+        server.createContext("/tcr/", CloudRendering::handle);
+        CloudRendering.start(port);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -92,6 +94,7 @@ public final class BackendServer {
         if (server == null) return;
         server.stop(0);
         executor.shutdownNow();
+        CloudRendering.stop();
         server = null;
         state = null;
     }

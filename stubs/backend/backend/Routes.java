@@ -178,7 +178,13 @@ final class Routes {
                 return legacyOk();
             case "aliyun/cloud/describeTask": return describeTask(s, r);
             case "tencent/cloud/createAccessToken": return accessToken(s, r);
-            case "tencent/cloud/connect": return obj("requestId", requestId(s), "serverSession", token(s));
+            case "tencent/cloud/connect": {
+                Device d = usable(s, r, r.str("instanceId"));
+                String session = CloudRendering.serverSession(r.str("clientSession"), d.userDeviceId,
+                        String.valueOf(r.user.id), r.str("userIp"));
+                if (session == null) throw fail("clientSession 无效");
+                return obj("requestId", requestId(s), "serverSession", session);
+            }
             case "tencent/cloud/createScreenshot": return screenshots(s, r);
             case "tencent/cloud/describeTaskStatus": return taskStatus(s, r);
             case "tencent/cloud/syncExecuteCommand/single":
@@ -627,8 +633,8 @@ final class Routes {
         List<String> ids = ids(r);
         if (ids.isEmpty()) throw fail("请选择设备");
         Device d = usable(s, r, ids.get(0));
-        String info = Base64.getEncoder().encodeToString(("{\"instanceId\":\"" + d.userDeviceId + "\"}").getBytes(StandardCharsets.UTF_8));
-        return obj("requestId", requestId(s), "accessToken", token(s), "accessInfo", info);
+        String token = token(s);
+        return obj("requestId", requestId(s), "accessToken", token, "accessInfo", CloudRendering.accessInfo(d.userDeviceId, token));
     }
 
     static Object screenshots(State s, Req r) {

@@ -186,6 +186,7 @@ public class TcrSdk {
         // The application context is stored globally rather than the passed context, so an
         // Activity is not held by a static field.
         SdkGlobals.appContext = ctx.getApplicationContext();
+        SdkGlobals.context = SdkGlobals.application = SdkGlobals.appContext;
 
         // This runs before the log proxy below is installed, so on the first init its messages do
         // not go through config.logger.
@@ -286,7 +287,7 @@ public class TcrSdk {
             return;
         }
 
-        if (attachedData == null || com.tencent.tcr.sdk.api.data.AccessInfo == null) {
+        if (attachedData == null || attachedData.AccessInfo == null) {
             LogUtils.e("TcrSdkContext", "setAccessToken() AccessInfo null");
             return;
         }
@@ -295,7 +296,7 @@ public class TcrSdk {
         // empties it.
         SdkGlobals.accessInfoMap.clear();
 
-        for (AccessInfo.AccessInfoItem accessInfoItem : com.tencent.tcr.sdk.api.data.AccessInfo) {
+        for (AccessInfo.AccessInfoItem accessInfoItem : attachedData.AccessInfo) {
             // Null entries in the list are skipped rather than aborting the whole update.
             if (accessInfoItem == null) {
                 LogUtils.w("TcrSdkContext", "AccessInfo null");

@@ -17,7 +17,7 @@ public class DebugViewHolder {
      * Weak reference, so this static field alone does not keep the view or its Context alive;
      * readers must handle a cleared reference.
      */
-    public static volatile WeakReference<DebugInfoView> instance = null;
+    public static volatile WeakReference<DebugInfoView> viewRef = null;
 
     public static class DebugInfoView extends LinearLayout {
         public static final int defaultValue = 0;

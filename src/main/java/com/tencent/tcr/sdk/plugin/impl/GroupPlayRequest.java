@@ -25,13 +25,13 @@ public class GroupPlayRequest extends ApiRequest<GroupControlResponse> {
     public final List androidInstanceIds;
 
     @Override
-    public TypeToken<GroupControlResponse> responseType() {
+    public TypeToken<GroupControlResponse> getResponseType() {
         return new TypeToken<GroupControlResponse>() {
         };
     }
 
     @Override
-    public String buildUrl() {
+    public String getEndpointUrl() {
         // Single mode posts to /play; group mode posts to /group/play.
         return !this.isGroup ? this.baseUrl + "/play" : this.baseUrl + "/group/play";
     }

@@ -183,7 +183,7 @@ public class SessionImpl implements PeerConnectionClient.PeerConnectionEvents, S
 
     public final PeerConnectionClient createPeerConnectionClient(PeerConnectionClient.PeerConnectionEvents events) {
         PeerConnectionClient.ClientBuilder builder = new PeerConnectionClient.ClientBuilder();
-        builder.cloudStream = SdkGlobals.sdkType == TcrSdk.SdkType.CloudStream;
+        builder.enableUnencryptedAudioVideoOnly = SdkGlobals.sdkType == TcrSdk.SdkType.CloudStream;
         SessionPrefs prefs = SessionPrefs.Holder.INSTANCE;
         SharedPreferences pref = prefs.pref;
         // SessionPrefs must be initialised before a session is built; otherwise construction fails
@@ -193,27 +193,27 @@ public class SessionImpl implements PeerConnectionClient.PeerConnectionEvents, S
         }
         // Hardware decoding is the default; only a stored soft_decoding_enabled=true turns it off.
         // A thread count of -1 is used when none is stored.
-        builder.hardwareDecoding = !pref.getBoolean("soft_decoding_enabled", false);
+        builder.enableHwDecode = !pref.getBoolean("soft_decoding_enabled", false);
         pref = prefs.pref;
         if (pref == null) {
             throw new IllegalStateException("mPref=null");
         }
-        builder.softDecodingThreads = pref.getInt("soft_decoding_threads_num", -1);
-        builder.videoFrameBufferCallback = sessionConfig.videoFrameBufferCallback;
-        builder.clientTag = this.clientTag;
-        builder.lowLegacyRendering = sessionConfig.enableLowLegacyRendering;
+        builder.softDecodingThreadNum = pref.getInt("soft_decoding_threads_num", -1);
+        builder.frameBufferCallback = sessionConfig.videoFrameBufferCallback;
+        builder.libraryPath = this.clientTag;
+        builder.enableLowLegacyRendering = sessionConfig.enableLowLegacyRendering;
         String dumpStreamPropVal = PropertyUtils.getQuickly("log.tag.tcr.dump-stream", "");
         // Stream dumping is enabled only when the property reads "true", in any letter case. An
         // empty or missing property leaves it off.
-        builder.dumpStream = "true".equalsIgnoreCase(dumpStreamPropVal);
+        builder.enableDumpStream = "true".equalsIgnoreCase(dumpStreamPropVal);
         String dumpRcAudPropVal = PropertyUtils.getQuickly("log.tag.tcr.dump-rc-aud", "");
-        builder.dumpRcAudio = "true".equalsIgnoreCase(dumpRcAudPropVal);
-        builder.events = events;
+        builder.enableDumpRecordedAudio = "true".equalsIgnoreCase(dumpRcAudPropVal);
+        builder.peerConnectionEvents = events;
 
         boolean customAudioCapture = sessionConfig.enableCustomAudioCapture;
         int inputSampleRate = sessionConfig.inputSampleRate;
         boolean useStereoInput = sessionConfig.useStereoInput;
-        builder.customAudioCapture = customAudioCapture;
+        builder.enableCustomAudioCapture = customAudioCapture;
         builder.inputSampleRate = inputSampleRate;
         builder.useStereoInput = useStereoInput;
         LogUtils.d("PeerConnectionClient", "Build PeerConnectionClient:" + builder);
@@ -437,12 +437,12 @@ public class SessionImpl implements PeerConnectionClient.PeerConnectionEvents, S
                 // Field trial strings use '/' as their separator, so the directory's slashes are
                 // replaced with ';'.
                 String tmp = s.replace("/", ";");
-                PeerConnectionClient.nativeSetFieldTrial("WebRTC-DynamicDecoderDataDumpDirectory" + "/" + tmp);
+                PeerConnectionClient.updateFieldTrials("WebRTC-DynamicDecoderDataDumpDirectory" + "/" + tmp);
             }
 
             propStr = PropertyUtils.getQuickly("log.tag.tcr.request-key-frame", "");
             if ("true".equalsIgnoreCase(propStr)) {
-                PeerConnectionClient.nativeSetFieldTrial("WebRTC-RequestKeyFrame");
+                PeerConnectionClient.updateFieldTrials("WebRTC-RequestKeyFrame");
             }
         }, 1, 30, TimeUnit.SECONDS);
     }
@@ -573,7 +573,7 @@ public class SessionImpl implements PeerConnectionClient.PeerConnectionEvents, S
             DebugViewHolder.DebugInfoView dibView = DebugViewHolder.viewRef == null
                     ? null : DebugViewHolder.viewRef.get();
             if (dibView != null) {
-                DebugViewHolder.DebugInfoView.appendLog(dibView, log);
+                DebugViewHolder.DebugInfoView.showLocalEvent(dibView, log);
             }
         }
     }
@@ -1351,7 +1351,7 @@ public class SessionImpl implements PeerConnectionClient.PeerConnectionEvents, S
 
         AndroidInstanceImpl androidInst = TcrSdkPlugin.getInstance().getAndroidInstance();
         new GroupPlayRequest(androidInst, callback, isGroupControl, webrtcAddress, tmpClientSession, instanceId,
-                instanceIds).send(TcrSdkPlugin.getInstance().getRequestQueue());
+                instanceIds).execute(TcrSdkPlugin.getInstance().getRequestQueue());
         return true;
     }
 
@@ -1606,8 +1606,8 @@ public class SessionImpl implements PeerConnectionClient.PeerConnectionEvents, S
             return;
         }
 
-        if (this.peerConnectionClient.customAudioCapturer != null) {
-            this.peerConnectionClient.customAudioCapturer.sendCustomAudioData(buffer, capturedTimestampMs);
+        if (this.peerConnectionClient.audioDeviceModule != null) {
+            this.peerConnectionClient.audioDeviceModule.sendCustomAudioData(buffer, capturedTimestampMs);
         }
     }
 
@@ -2038,7 +2038,7 @@ public class SessionImpl implements PeerConnectionClient.PeerConnectionEvents, S
                 LogUtils.i("DataChannelMgr", "createCustomDataChannel() find. port=" + port);
             } else {
                 channel = new CustomDataChannelImpl(port, observer, mgr);
-                mgr.channelDispatcher.register(channel.channelLabel, channel);
+                mgr.channelDispatcher.register(channel.label, channel);
                 mgr.customChannels.put(port, channel);
                 LogUtils.i("DataChannelMgr", "createCustomDataChannel() create. port=" + port);
             }

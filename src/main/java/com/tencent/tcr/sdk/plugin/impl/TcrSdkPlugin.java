@@ -44,7 +44,7 @@ public class TcrSdkPlugin {
      */
     private static void configReporterCommonParam() {
         Context context = SdkGlobals.appContext;
-        CommonParams reporter = CommonParams.ReporterHolder.INSTANCE;
+        CommonParams reporter = CommonParams.Holder.INSTANCE;
         reporter.params.put("pkg_name", context.getApplicationInfo().packageName);
         reporter.params.put("device_id", DeviceInfoUtils.getDeviceId(context));
         Long memory = (long) DeviceInfoUtils.getTotalMemory(context);

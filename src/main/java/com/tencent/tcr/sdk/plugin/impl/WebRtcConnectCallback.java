@@ -13,7 +13,7 @@ public class WebRtcConnectCallback implements DataChannelMgr.AckCallback<Object>
     public final CustomDataChannelImpl channel;
 
     @Override
-    public void onResponse2(Object object, String rspContent) {
+    public void onResponse(Object object, String rspContent) {
         ConnectResponse resp = JsonUtils.fromJson(rspContent, ConnectResponse.class, true);
         if (resp == null) {
             LogUtils.e("CustomDataChannelImpl", "requestWebRTCToCloudAppConnection() onResponse() fromJson fail.");

@@ -33,6 +33,7 @@ import com.tencent.tcr.sdk.plugin.impl.ReconnectTask;
 import com.tencent.tcr.sdk.plugin.impl.SessionImpl;
 import com.tencent.tcr.sdk.plugin.impl.SessionTimer;
 import com.tencent.tcr.sdk.plugin.impl.TcrSdkPlugin;
+import com.tencent.tcr.sdk.plugin.manager.AudioPlayback;
 import com.tencent.tcr.sdk.plugin.manager.EventManager;
 import com.tencent.tcr.sdk.plugin.manager.LogFlow;
 import com.tencent.tcr.sdk.plugin.manager.LowFpsDetector;
@@ -88,6 +89,7 @@ public class PeerConnectionClient {
 
     /** Executor for executing all calls to PeerConnectionClient */
     public static final Executor workerExecutor = Executors.newSingleThreadExecutor();
+    public static final Executor executor = workerExecutor;
 
     /** Field trials passed to WebRTC on initialization. */
     public static String fieldTrials;
@@ -111,6 +113,7 @@ public class PeerConnectionClient {
     public volatile JavaAudioDeviceModule audioDeviceModule;
     public AudioSource audioSource;
     public volatile boolean audioStarted;
+    public final AudioPlayback audioPlayback = new AudioPlayback();
     /**
      * Rtp transceiver for video
      */
@@ -353,11 +356,11 @@ public class PeerConnectionClient {
                 case CONNECTED: {
                     SessionImpl session = (SessionImpl) observer;
                     synchronized (session.stateLock) {
-                        if (session.state == SessionImpl.State.INITED) {
+                        if (session.state == SessionImpl.SessionState.INITED) {
                             LogUtils.i("TcrSessionImpl", "onConnected() mState=" + session.state + " change to CONNECTED");
-                        } else if (session.state == SessionImpl.State.RECONNECTING) {
-                            session.reconnectFuture.cancel(false);
-                            session.reconnectFuture = null;
+                        } else if (session.state == SessionImpl.SessionState.RECONNECTING) {
+                            session.timerFuture.cancel(false);
+                            session.timerFuture = null;
                             LogUtils.i("TcrSessionImpl", "onConnected() mState=" + session.state + " change to CONNECTED");
                         } else {
                             LogUtils.e("TcrSessionImpl", "onConnected() unexpected mState=" + session.state);
@@ -365,12 +368,12 @@ public class PeerConnectionClient {
                             // case, skipping the timer and remote-pointer steps.
                             break;
                         }
-                        session.state = SessionImpl.State.CONNECTED;
+                        session.state = SessionImpl.SessionState.CONNECTED;
                         session.connectedTime = SystemClock.elapsedRealtime();
-                        session.afterConnected();
-                        session.notifyConnected();
+                        session.applyLocalAvConfiguration();
+                        session.notifyConnectedIfReady();
                     }
-                    SessionTimer timer = SessionTimer.Holder.instance;
+                    SessionTimer timer = SessionTimer.Holder.INSTANCE;
                     // The connect cost is recorded only once per SessionTimer. Later reconnects
                     // find connected already true and leave the metric unchanged.
                     if (timer.connected) {
@@ -386,7 +389,7 @@ public class PeerConnectionClient {
                     String remotePointer = PropertyUtils.getQuickly("log.tag.tcr.enable-remote-pointer", "");
                     if (!TextUtils.isEmpty(remotePointer)) {
                         boolean enable = "true".equals(remotePointer);
-                        if (session.isJetson) {
+                        if (session.tcrJEnabled) {
                             LogUtils.w("TcrSessionImpl", "mobileCmdPointer() is not supported.");
                             break;
                         }
@@ -402,15 +405,15 @@ public class PeerConnectionClient {
                         // Only a CONNECTED session goes on to schedule reconnection. RECONNECTING
                         // moves to PENDING_RECONNECT and keeps its existing future; INITED reports
                         // an error; CLOSED only logs.
-                        if (session.state != SessionImpl.State.CONNECTED) {
-                            if (session.state == SessionImpl.State.CLOSED) {
+                        if (session.state != SessionImpl.SessionState.CONNECTED) {
+                            if (session.state == SessionImpl.SessionState.CLOSED) {
                                 LogUtils.i("TcrSessionImpl", "onDisconnection() mState=" + session.state);
-                            } else if (session.state == SessionImpl.State.RECONNECTING) {
+                            } else if (session.state == SessionImpl.SessionState.RECONNECTING) {
                                 LogUtils.i("TcrSessionImpl", "onDisconnection() mState=" + session.state
                                         + " change to PENDING_RECONNECT");
-                                session.state = SessionImpl.State.PENDING_RECONNECT;
-                            } else if (session.state == SessionImpl.State.INITED) {
-                                session.notifyError(104007, "onDisconnection() unexpected mState=" + session.state);
+                                session.state = SessionImpl.SessionState.PENDING_RECONNECT;
+                            } else if (session.state == SessionImpl.SessionState.INITED) {
+                                session.doStop(104007, "onDisconnection() unexpected mState=" + session.state);
                             } else {
                                 LogUtils.e("TcrSessionImpl", "onDisconnection() unexpected mState=" + session.state);
                             }
@@ -418,23 +421,23 @@ public class PeerConnectionClient {
                         }
                         LogUtils.i("TcrSessionImpl", "onDisconnection() mState=" + session.state
                                 + " change to PENDING_RECONNECT");
-                        session.state = SessionImpl.State.PENDING_RECONNECT;
-                        session.notifyEvent(TcrSession.Event.STATE_RECONNECTING, null);
+                        session.state = SessionImpl.SessionState.PENDING_RECONNECT;
+                        session.dispatchEvent(TcrSession.Event.STATE_RECONNECTING, null);
                     }
                     // These resets run outside stateLock. The detector is guarded by its own
                     // monitor.
-                    session.isReady = false;
-                    LowFpsDetector detector = LowFpsDetector.Holder.instance;
+                    session.dataChannelOpen = false;
+                    LowFpsDetector detector = LowFpsDetector.Holder.INSTANCE;
                     synchronized (detector) {
                         detector.detecting = false;
                         detector.frameRecords.clear();
                     }
                     LogFlow.Holder.instance.recordMetric("disconnection", Long.valueOf(1L));
-                    if (session.reconnectFuture == null) {
+                    if (session.timerFuture == null) {
                         ReconnectTask reconnectTask = new ReconnectTask(session);
                         // The first attempt runs after 1 s, then one every 3 s until the CONNECTED
                         // branch cancels the future.
-                        session.reconnectFuture = ThreadPools.scheduler.scheduleAtFixedRate(reconnectTask, 1L, 3L,
+                        session.timerFuture = ThreadPools.scheduler.scheduleAtFixedRate(reconnectTask, 1L, 3L,
                                 TimeUnit.SECONDS);
                         break;
                     }
@@ -537,7 +540,7 @@ public class PeerConnectionClient {
                     }
                     // The error is passed to the session with a fixed code.
                     String message = "setSDP error: " + error;
-                    ((SessionImpl) events).notifyError(104007, "onPeerConnectionError() " + message);
+                    ((SessionImpl) events).doStop(104007, "onPeerConnectionError() " + message);
                 }
             });
         }
@@ -586,11 +589,11 @@ public class PeerConnectionClient {
                     sdpLog = "init() set local offer:" + SdpUtils.toLogString(description.description);
                     synchronized (session.stateLock) {
                         LogUtils.i("TcrSessionImpl", "onLocalDescription() mState=" + session.state + " change to INITED");
-                        session.state = SessionImpl.State.INITED;
-                        String localSdp = session.localSdpBase64 = Base64.encodeToString(
-                                SdpUtils.toJson(description, session.sdpOptions).getBytes(EncodingUtils.CHARSET),
+                        session.state = SessionImpl.SessionState.INITED;
+                        String localSdp = session.clientSession = Base64.encodeToString(
+                                SdpUtils.toJson(description, session.sessionConfig).getBytes(EncodingUtils.CHARSET),
                                 Base64.NO_WRAP);
-                        session.notifyEvent(TcrSession.Event.STATE_INITED, localSdp);
+                        session.dispatchEvent(TcrSession.Event.STATE_INITED, localSdp);
                     }
                 } else if (ordinal == 2) {
                     if (description.type == SessionDescription.Type.OFFER) {
@@ -603,11 +606,11 @@ public class PeerConnectionClient {
                     }
                 } else if (ordinal == 4) {
                     // When checkReconnect returns true, nothing is sent and no SDP is logged.
-                    if (session.checkReconnect("checkReconnect() createAndSetLocalDescription()")) {
+                    if (session.checkReconnecting("checkReconnect() createAndSetLocalDescription()")) {
                         return;
                     }
                     sdpLog = "reconnect set local offer:" + SdpUtils.toLogString(description.description);
-                    if (session.isJetson) {
+                    if (session.tcrJEnabled) {
                         requestReconnectJetson(session, description);
                     } else {
                         requestReconnect(session, description);
@@ -645,14 +648,14 @@ public class PeerConnectionClient {
                 // The type is fixed to "offer", and only the "sdp" field of the SdpUtils JSON is
                 // copied.
                 localSdp.put("type", "offer");
-                String sdpJson = SdpUtils.toJson(description, session.sdpOptions);
+                String sdpJson = SdpUtils.toJson(description, session.sessionConfig);
                 localSdp.put("sdp", new JSONObject(sdpJson).get("sdp"));
                 body.put("streamurl", "webrtc://stream.example/cloudgame?" + serverSession.planMeta.streamUrl);
                 body.put("sessionid", sessionId);
                 body.put("localsdp", localSdp);
             } catch (JSONException e) {
                 LogUtils.e("TcrSessionImpl", "requestReconnectJetson() e=" + e.getMessage());
-                session.onReconnectFailed("requestReconnectJetson() request e=" + e.getMessage());
+                session.reconnectFailed("requestReconnectJetson() request e=" + e.getMessage());
                 return;
             }
             JetsonReconnectListener listener = new JetsonReconnectListener(session, serverSession);
@@ -696,14 +699,14 @@ public class PeerConnectionClient {
             // once without a request.
             if (TextUtils.isEmpty(reconnectUrl)) {
                 LogUtils.e("TcrSessionImpl", "requestReconnect() url=null");
-                session.onReconnectFailed("requestReconnect() url empty.");
+                session.reconnectFailed("requestReconnect() url empty.");
                 return;
             }
             // Every occurrence of the token is masked before logging.
             LogUtils.i("TcrSessionImpl", "requestReconnect() url=" + reconnectUrl.replace(token, "***"));
             ReconnectResponseListener listener = new ReconnectResponseListener(session);
             ReconnectErrorListener errorListener = new ReconnectErrorListener(session);
-            String sdpJson = SdpUtils.toJson(description, session.sdpOptions);
+            String sdpJson = SdpUtils.toJson(description, session.sessionConfig);
             RequestQueue requestQueue = TcrSdkPlugin.getInstance().getRequestQueue();
             StringRequest request = new ReconnectRequest(session, requestQueue, 1, reconnectUrl, listener,
                     errorListener, sdpJson);

@@ -1,0 +1,12 @@
+// Stand-in for part of the Tencent cloud-rendering SDK (com.tencent.tcr.sdk), which no registry serves:
+// only the members that the SDK files of the first commit and the app call.
+package com.tencent.tcr.sdk.plugin.bean;
+
+public class MobilePointerCmd {
+    public final String type = "mobile_pointer";
+    public boolean enable;
+
+    public MobilePointerCmd(boolean enable) {
+        this.enable = enable;
+    }
+}

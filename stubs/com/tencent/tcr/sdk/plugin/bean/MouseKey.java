@@ -1,0 +1,14 @@
+// Stand-in for part of the Tencent cloud-rendering SDK (com.tencent.tcr.sdk), which no registry serves:
+// only the members that the SDK files of the first commit and the app call.
+package com.tencent.tcr.sdk.plugin.bean;
+
+public class MouseKey {
+    public final String type = "mousekey";
+    public String button;
+    public boolean down;
+
+    public MouseKey(String button, boolean down) {
+        this.button = button;
+        this.down = down;
+    }
+}

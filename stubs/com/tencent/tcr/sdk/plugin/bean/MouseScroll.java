@@ -1,0 +1,12 @@
+// Stand-in for part of the Tencent cloud-rendering SDK (com.tencent.tcr.sdk), which no registry serves:
+// only the members that the SDK files of the first commit and the app call.
+package com.tencent.tcr.sdk.plugin.bean;
+
+public class MouseScroll {
+    public final String type = "mousescroll";
+    public float delta;
+
+    public MouseScroll(float delta) {
+        this.delta = delta;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for part of the Tencent cloud-rendering SDK (com.tencent.tcr.sdk), which no registry serves:
+// only the members that the SDK files of the first commit and the app call.
+package com.tencent.tcr.sdk.plugin.bean;
+
+/** Answer to SeatChangeAck and ApplySeatChangeAck. */
+public class SeatChangeResp {
+    public int code;
+}

@@ -1,0 +1,15 @@
+// Stand-in for org.twebrtc, the native WebRTC build the TCR SDK files use, which no registry serves:
+// only the members those files call. No media: see PeerConnection for what it does instead.
+package org.twebrtc;
+
+/** The microphone source of a local audio track; the stand-in captures nothing. */
+public class AudioSource {
+    private volatile boolean disposed;
+
+    AudioSource() {
+    }
+
+    public void dispose() {
+        disposed = true;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for org.twebrtc, the native WebRTC build the TCR SDK files use, which no registry serves:
+// only the members those files call. No media: see PeerConnection for what it does instead.
+package org.twebrtc;
+
+/** Loads the native library; kept by the stand-in, which has none to load. */
+public interface NativeLibraryLoader {
+    boolean load(String name);
+}

@@ -1,0 +1,11 @@
+// Stand-in for org.twebrtc, the native WebRTC build the TCR SDK files use, which no registry serves:
+// only the members those files call. No media: see PeerConnection for what it does instead.
+package org.twebrtc;
+
+public class RtpParameters {
+    public enum DegradationPreference {
+        MAINTAIN_RESOLUTION
+    }
+
+    public DegradationPreference degradationPreference;
+}
