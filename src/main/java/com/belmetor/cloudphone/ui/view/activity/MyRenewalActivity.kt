@@ -28,7 +28,7 @@ class MyRenewalActivity : AppCompatActivity() {
     private lateinit var devAdapter: DevAdapter
 
     private val allDeviceList = mutableListOf<unityDeviceListBean.Data>()
-    private val filteredModels = mutableSetOf<String>() // 使用一个新集合来存储过滤后的 systemModel
+    private val filteredModels = linkedSetOf<String>() // 使用一个新集合来存储过滤后的 systemModel
     private val displayDevices = mutableListOf<unityDeviceListBean.Data>()
 
     private var currentSpec: Int = 1
@@ -88,7 +88,7 @@ class MyRenewalActivity : AppCompatActivity() {
             finish()
         }
 
-        binding.VipSelectorView.setVipSelectListener(object : VipSelectorView.OnVipSelectListener {
+        binding.VipSelectorView.vipSelectListener = object : VipSelectorView.OnVipSelectListener {
             override fun onVipSelected(type: Int) {
                 currentSpec = type
                 Log.e("aaaaaaaaaaaaa",currentSpec.toString())
@@ -100,12 +100,12 @@ class MyRenewalActivity : AppCompatActivity() {
                 devAdapter.selectAll(false)
                 binding.allselected.text="全选"
             }
-        })
+        }
     }
 
     private fun initObservers() {
         viewModel.unityDeviceListBean.observe(this, Observer { data ->
-            if (data.code== 10000) {
+            if (data?.code== 10000) {
                 if (data.data.isNotEmpty()) {
                     binding.moren.visibility = View.GONE
                     binding.VipSelectorView.visibility = View.VISIBLE
@@ -167,8 +167,8 @@ class MyRenewalActivity : AppCompatActivity() {
         // 设置 RecyclerView 的 Adapter，确保每次刷新时都会重新设置
         val adapter = SystemmodelAdapter(
             context = this,
-            modelList = filteredModels,
-            initialSelectedModel = selectedModel
+            dataList = filteredModels,
+            androidname = selectedModel
         ) { model ->
             selectedModel = model
             updateDeviceList()  // 选择模型后更新设备列表
@@ -179,7 +179,7 @@ class MyRenewalActivity : AppCompatActivity() {
 
         // Takes the model back from the adapter so the device filter below uses the same value the
         // model list shows as selected.
-        selectedModel=adapter.selectedItem.toString()
+        selectedModel=adapter.getSelectedItem().toString()
 
 
         binding.recyclerView.adapter = adapter

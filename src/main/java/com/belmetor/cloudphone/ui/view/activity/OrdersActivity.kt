@@ -40,11 +40,11 @@ class OrdersActivity : BaseActivity() {
         ordersViewModel.fetchquery()
 
         ordersViewModel.query.observe(this) {
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 recyclerView.visibility = View.VISIBLE
                 consLayout.visibility = View.GONE
                 recyclerView.layoutManager = LinearLayoutManager(this)
-                recyclerView.adapter = OrdersAdapter(it)
+                recyclerView.adapter = OrdersAdapter(it.filterNotNull())
             } else {
                 recyclerView.visibility = View.GONE
                 consLayout.visibility = View.VISIBLE

@@ -177,7 +177,7 @@ class RenewalPackagesActivity : AppCompatActivity() {
         renewProductBean.observe(this, Observer {
 
                 renewProductBean->
-            if(renewProductBean.code==10000){
+            if(renewProductBean?.code==10000){
                 // With an error code or no products, priceID stays 0, and the price text and
                 // product list are left unchanged.
                 if(!renewProductBean.data.isNullOrEmpty()){
@@ -189,7 +189,7 @@ class RenewalPackagesActivity : AppCompatActivity() {
                     // since BigDecimal keeps the price's scale. Unparsable text counts as 0.
                     val mun=binding.imageView41.text.toString().toIntOrNull()?:0
                     val price=renewProductBean.data!![0]?.price?.multiply(BigDecimal(mun)) ?: BigDecimal.ZERO
-                    binding.textView53.setText("$price元")
+                    binding.textView53.setText("${price}元")
                     // A new adapter and listener are built on every emission, replacing the
                     // previous ones.
                     adapter=RenewpackAdapter(renewProductBean.data!!)
@@ -204,7 +204,7 @@ class RenewalPackagesActivity : AppCompatActivity() {
                             // the device count, and the tap also changes which priceID is paid.
                             val mun=binding.imageView41.text.toString().toIntOrNull()?:0
                             val price= item?.price?.multiply(BigDecimal(mun)) ?: BigDecimal.ZERO
-                            binding.textView53.setText("$price元")
+                            binding.textView53.setText("${price}元")
                             priceID=item?.id!!
                             Log.e("111111111111", priceID.toString())
                         }

@@ -74,7 +74,7 @@ class VipActviity : AppCompatActivity() {
        val vmFactory = ProductViewModelFactory(NetworkManager(ProductRepository()))
         viewModel  = ViewModelProvider(this, vmFactory)[VipActivityViewModel::class.java]
 
-        binding.VipSelectorView.setVipSelectListener(object :
+        binding.VipSelectorView.vipSelectListener = object :
             VipSelectorView.OnVipSelectListener {
             override fun onVipSelected(type: Int) {
                 Log.e("Vip Selection", "$type")
@@ -83,7 +83,7 @@ class VipActviity : AppCompatActivity() {
                 // switch.
                 binding.NestedScrollView.smoothScrollTo(0,0)
             }
-        })
+        }
 
         val json = JsonObject().apply {
             addProperty("platform", 1)
@@ -107,12 +107,12 @@ class VipActviity : AppCompatActivity() {
                     override fun onWeChatPayClick() {
                         // Pay type 2 is sent for WeChat Pay and 1 for Alipay.
                         PayHelper.getInstance()
-                            .pay(this@VipActviity, 2, priceID, num)
+                            .pay(this@VipActviity, 2, priceID, getNum())
                     }
 
                     override fun onAliPayClick() {
                         PayHelper.getInstance()
-                            .pay(this@VipActviity, 1, priceID, num)
+                            .pay(this@VipActviity, 1, priceID, getNum())
                     }
                 })
                 paymentDialog.show()
@@ -259,7 +259,7 @@ class VipActviity : AppCompatActivity() {
                 param("specification",packageInfo.specification)
                 param("deviceFactory",packageInfo.deviceFactory)
                 param("systemModel",packageInfo.systemModel)
-            }
+            }.await()
             val config = result.config
 
             // An empty config hides the spec panel. A config that is not valid JSON hides it
@@ -414,7 +414,7 @@ class VipActviity : AppCompatActivity() {
                     "buyNum" to getNum(),
                     "productId" to priceID
                 )
-            }
+            }.await()
             // 2. 直接使用返回的对象进行 UI 更新
             binding.tvMoney.text = result.finalTotalPrice.toString()
 
@@ -431,7 +431,7 @@ class VipActviity : AppCompatActivity() {
     private fun moreThan100(){
         //获取企微二维码
         scopeNetLife {
-            val result = Post<PromoteQrcodeModel>("cdFunction/KCode")
+            val result = Post<PromoteQrcodeModel>("cdFunction/KCode").await()
             // The dialog appears only when the server returns a non-empty code; otherwise hitting
             // the limit shows nothing.
             if (result.info.length > 0) {
