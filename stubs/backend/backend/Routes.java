@@ -1120,6 +1120,7 @@ final class Routes {
             if (d == null || d.ownerId != r.user.id) throw new Fail(10005, "续费设备不存在");
         }
         Order o = s.order(r.user.id, p, payType, buyNum, orderType);
+        o.amount = (Double) ((Map<?, ?>) discount(s, r)).get("finalTotalPrice");   // the quantity discount applies
         String body = payType == 1
                 ? "out_trade_no=" + o.orderNum + "&total_amount=" + o.amount + "&subject=" + o.productName
                 : BackendServer.GSON.toJson(obj("appid", "", "partnerid", "", "prepayid", o.orderNum,
