@@ -96,6 +96,11 @@ public final class BackendServer {
         state = null;
     }
 
+    /** The running server's state, for tests that set what the app cannot (e.g. an approved agent). */
+    static synchronized State state() {
+        return state;
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         try {
             Req r = Req.parse(ex);

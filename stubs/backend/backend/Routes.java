@@ -136,7 +136,7 @@ final class Routes {
             case "cdUser/feedback": return feedback(s, r);
             case "cdFunction/smsCancel":
                 checkSms(s, r.user.phone, r.str("code"), 10007);
-                return "验证成功";
+                return obj(); // SmsCancelBean.data is an object with no fields
             // devices and groups
             case "fengzhushou/unityDeviceList": return deviceList(s, r);
             case "fengzhushou/getDeviceList": return new ArrayList<>(); // no devices of the legacy kind
@@ -401,7 +401,11 @@ final class Routes {
         String password = r.str("password");
         if (password.isEmpty()) throw fail("请输入新密码");
         if (!r.str("confirmPassword").isEmpty() && !password.equals(r.str("confirmPassword"))) throw fail("两次输入的密码不一致");
-        checkSms(s, phone, smsCodeOf(r), FAIL);
+        if (!r.str("oldPassword").isEmpty()) {   // a change with the current password instead of a code
+            if (!a.password.equals(r.str("oldPassword"))) throw fail("原密码错误");
+        } else {
+            checkSms(s, phone, smsCodeOf(r), FAIL);
+        }
         a.password = password;
         return "密码设置成功";
     }

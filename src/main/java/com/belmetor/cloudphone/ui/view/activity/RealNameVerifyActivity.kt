@@ -117,7 +117,7 @@ class RealNameVerifyActivity : BaseActivity() {
                   getRealNameState()
                 }
                 3 ->{
-                  ToastUtil.showShortToast(userInfoModel.getRealNameReason())
+                  ToastUtil.showShortToast(userInfoModel.realNameReason)
                   finish()
                 }
                 else ->{

@@ -88,15 +88,15 @@ class RebindingActivity : BaseActivity() {
         // while a countdown is active.
         isTimerRunning = true
         binding.verify.isEnabled = false
-        CountDownTimerUtil.getInstance()
-            .init(binding.verify, 60, {
+        CountDownTimerUtil.getInstance().apply {
+            init(binding.verify, 60, {
                 // 倒计时完成时会调用 onFinish 回调函数，执行相应操作
                 binding.verify.isEnabled = true
                 isTimerRunning = false
             }, {
                 // 每一秒会调用 onTick 回调函数，更新 TextView 显示的时间
                 binding.verify.text = it.toString()
-            }).start()
+            }) }.start()
         // The code goes to the number shown in textView20, which onResume fills from the stored
         // user info.
         rebindingViewModel.fetchsendCode(binding.textView20.text.toString(), "2")

@@ -9,6 +9,8 @@ import com.belmetor.cloudphone.data.repository.NetworkManager
 import com.belmetor.cloudphone.data.repository.ProductRepository
 import com.belmetor.cloudphone.databinding.FragmentMyTishenBinding
 import com.belmetor.cloudphone.mmkv.KV
+import com.belmetor.cloudphone.ui.view.activity.AboutActivity
+import com.belmetor.cloudphone.ui.view.activity.AccountSecurityActivity
 import com.belmetor.cloudphone.ui.view.activity.AgentActivity
 import com.belmetor.cloudphone.ui.view.activity.AuthorizationActivity
 import com.belmetor.cloudphone.ui.view.activity.DeviceManagerActivity
@@ -22,9 +24,9 @@ import com.belmetor.cloudphone.ui.viewmodel.ProductViewModelFactory
 import com.belmetor.cloudphone.utils.LoginTypeUtils
 
 /**
- * The "My" tab: the account header and the links to orders, renewals, help, sharing, batch
- * management, exchange codes, transfer and the agent programme. Every link needs a logged-in user;
- * without one it starts the login.
+ * The "My" tab: the account header (account security) and the links to orders, renewals, help,
+ * sharing, batch management, exchange codes, transfer, the agent programme and About. Every link
+ * but About needs a logged-in user; without one it starts the login.
  */
 class MyFragment : BaseFragment() {
     private lateinit var binding: FragmentMyTishenBinding
@@ -37,7 +39,8 @@ class MyFragment : BaseFragment() {
         val viewModel = ViewModelProvider(this, ProductViewModelFactory(NetworkManager(ProductRepository())))[MyFragmentViewModel::class.java]
         LoginTypeUtils.getInstance().setViewModel(viewModel)
 
-        binding.mub.setOnClickListener { if (KV.getUserInfo() == null) LoginTypeUtils.getInstance().login(requireContext()) }
+        binding.mub.opens(AccountSecurityActivity::class.java)
+        binding.func4.setOnClickListener { startActivity(Intent(requireContext(), AboutActivity::class.java)) }
         binding.func1.opens(OrdersActivity::class.java)
         binding.func2.opens(MyRenewalActivity::class.java)
         binding.func3.opens(HelpActivity::class.java)
