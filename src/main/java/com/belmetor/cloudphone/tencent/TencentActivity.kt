@@ -587,9 +587,9 @@ class TencentActivity : AppCompatActivity() {
 
     private fun showMenuDialog() {
         val dialog = TencentMenuDialog(
-            context = this,
+            this,
             userDeviceId,
-            specification = specification,
+            specification,
             1
         )
 
