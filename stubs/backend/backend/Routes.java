@@ -180,6 +180,7 @@ final class Routes {
             case "tencent/cloud/createAccessToken": return accessToken(s, r);
             case "tencent/cloud/connect": {
                 Device d = usable(s, r, r.str("instanceId"));
+                if (d.busyUntil > System.currentTimeMillis()) throw fail("设备重启中");
                 String session = CloudRendering.serverSession(r.str("clientSession"), d.userDeviceId,
                         String.valueOf(r.user.id), r.str("userIp"));
                 if (session == null) throw fail("clientSession 无效");
