@@ -117,7 +117,7 @@ class AgentActivityTest {
 
         val users = data.findViewById<RecyclerView>(R.id.rv_register)
         TestSession.waitUntil("the first page of invited users") { (users.adapter?.itemCount ?: 0) == 20 }
-        (users.parent as PageRefreshLayout).autoLoadMore()
+        TestSession.waitUntil("load-more of users to start") { (users.parent as PageRefreshLayout).autoLoadMore() }
         TestSession.waitUntil("the second page") { users.adapter!!.itemCount == 25 }
 
         rechargeTab.performClick()
@@ -133,7 +133,7 @@ class AgentActivityTest {
         assertEquals("45.0", row.findViewById<TextView>(R.id.tv_package_amount).text.toString())
         assertEquals("10% ", row.findViewById<TextView>(R.id.tv_commission_rate).text.toString())
         assertEquals("4.5", row.findViewById<TextView>(R.id.tv_commission_amount).text.toString())
-        (orders.parent.parent as PageRefreshLayout).autoLoadMore()
+        TestSession.waitUntil("load-more of orders to start") { (orders.parent.parent as PageRefreshLayout).autoLoadMore() }
         TestSession.waitUntil("the second page of orders") { orders.adapter!!.itemCount == 25 }
     }
 }

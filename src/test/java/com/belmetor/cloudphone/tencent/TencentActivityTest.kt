@@ -1,0 +1,234 @@
+package com.belmetor.cloudphone.tencent
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
+import backend.BackendServer
+import backend.CloudRendering
+import com.belmetor.cloudphone.MyApplication
+import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.data.model.unityDeviceListBean
+import com.belmetor.cloudphone.data.repository.ProductRepository
+import com.belmetor.cloudphone.mmkv.KV
+import com.belmetor.cloudphone.ui.viewmodel.TencentCloudphoneModel
+import com.belmetor.cloudphone.utils.PopupActivity
+import com.belmetor.cloudphone.utils.SPUtil
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.tencent.tcr.sdk.plugin.impl.SessionImpl
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * J37: a Tencent cloud phone (deviceFactory 4) opened as the home list opens it, against the
+ * backend stand-in and its cloud rendering service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TencentActivityTest {
+    private val repository = ProductRepository()
+    private var controller: ActivityController<TencentActivity>? = null
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = BackendServer.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = BackendServer.stop()
+    }
+
+    /** Only one session may live until it is released, which onDestroy does. */
+    @After
+    fun destroy() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private fun logIn(phone: String, password: String) = runBlocking {
+        val app = MyApplication.application
+        val login = repository.login(JsonObject().apply {
+            addProperty("phone", phone)
+            addProperty("loginType", 4)
+            addProperty("password", password)
+        })
+        SPUtil.putString(app, "token", login.token)
+        SPUtil.putString(app, "id", login.id)
+        SPUtil.putString(app, "phone", login.phone)
+        KV.putUserInfo(repository.userinfo())
+    }
+
+    private fun tencentPhone(userDeviceId: String): unityDeviceListBean.Data =
+        runBlocking { repository.unityDeviceList() }.data.single { it.userDeviceId == userDeviceId }
+            .also { assertEquals(4, it.deviceFactory) }
+
+    /** Started with the extras MainFragment.navigateToTencentCloudActivity gives it. */
+    private fun open(userDeviceId: String, specification: String?): TencentActivity {
+        val intent = Intent(MyApplication.application, TencentActivity::class.java)
+        intent.putExtra("userDeviceId", userDeviceId)
+        intent.putExtra("specification", specification)
+        controller = Robolectric.buildActivity(TencentActivity::class.java, intent).setup()
+        return controller!!.get()
+    }
+
+    private fun waitUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    private fun TencentActivity.loading() = supportFragmentManager.findFragmentByTag("LoadingDialog")
+
+    /** The loading dialog closes on the first frame of the stream. */
+    private fun TencentActivity.waitForTheStream() = waitUntil("the first frame") { loading() == null }
+
+    private fun TencentActivity.floatBall(): View {
+        val decor = window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.last { it is ImageView }
+    }
+
+    private fun TencentActivity.openMenu(): TencentMenuDialog {
+        floatBall().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog() as TencentMenuDialog
+    }
+
+    private fun received(id: String, text: String) = CloudRendering.received(id).filter { it.contains(text) }
+
+    @Test
+    fun openingATencentPhoneConnectsAndCarriesInputAndReboot() {
+        logIn("13800000001", "demo1234")
+        val phone = tencentPhone("cai-demo1004")
+        val clipboard = MyApplication.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("copied", "copied on the phone"))
+        val activity = open(phone.userDeviceId, phone.specification)
+
+        activity.waitForTheStream()
+        assertEquals(1, activity.findViewById<FrameLayout>(R.id.render_view_parent).childCount)
+        // the clipboard goes to the cloud phone as the operator's Paste task
+        waitUntil("the paste") { received(phone.userDeviceId, "BatchTask Paste {\"Text\":\"copied on the phone\"}").isNotEmpty() }
+
+        activity.findViewById<ImageView>(R.id.imageView1).performClick()
+        waitUntil("the back key on the device") { received(phone.userDeviceId, "\"key\":158").size == 2 }
+        val keys = received(phone.userDeviceId, "\"key\":158")
+        assertTrue(keys[0], keys[0].contains("\"down\":true"))
+        assertTrue(keys[1], keys[1].contains("\"down\":false"))
+
+        activity.openMenu().findViewById<View>(R.id.Tv_restart).performClick()
+        assertEquals("重启下发中", ShadowToast.getTextOfLatestToast())
+        waitUntil("the screen to close") { activity.isFinishing }
+        val task = ViewModelProvider(activity)[TencentCloudphoneModel::class.java].reboot.value!!.data.tasks.single()
+        assertEquals(phone.userDeviceId, task.instanceId)
+        val status = runBlocking { repository.describeTaskStatus(task.taskId) }.data.tasks.single()
+        assertEquals("REBOOT", status.taskType)
+    }
+
+    @Test
+    fun aFailedTokenRequestStartsNoSession() {
+        logIn("13800000001", "demo1234")
+        // the second account's phone: the backend refuses its access token
+        val activity = open("cai-demo1006", "1")
+        controller = null // no session to release (onDestroy would find no render view)
+        waitUntil("the token request") { ShadowLog.getLogsForTag("Net").isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(0, activity.findViewById<FrameLayout>(R.id.render_view_parent).childCount)
+        assertNotNull(activity.loading())
+    }
+
+    @Test
+    fun aPhoneThatIsRebootingSendsTheUserBack() {
+        logIn("13800000001", "demo1234")
+        runBlocking {
+            repository.reboot(JsonObject().apply { add("instanceIds", JsonArray().apply { add("cai-demo1005") }) })
+        }
+        val activity = open("cai-demo1005", "3")
+        waitUntil("the refused connection") { ShadowToast.getTextOfLatestToast() == "设备重启中，请稍后再试" }
+        assertTrue(!activity.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theCloudPhoneAsksForTheCameraAndMicrophoneAndTurnsTheScreen() {
+        logIn("13800000002", "demo5678")
+        val phone = tencentPhone("cai-demo1006")
+        val activity = open(phone.userDeviceId, phone.specification)
+        activity.waitForTheStream()
+        val session = TencentActivity::class.java.getDeclaredField("mTcrSession")
+            .apply { isAccessible = true }.get(activity) as SessionImpl
+
+        // no camera permission yet: the explainer asks for it first
+        CloudRendering.push(phone.userDeviceId, "svr", "{\"type\":\"camera_status\",\"data\":{\"status\":\"open_front\",\"width\":640,\"height\":480}}")
+        waitUntil("the permission explainer") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PopupActivity::class.java.name, request.intent.component!!.className)
+        assertEquals(listOf(Manifest.permission.CAMERA), request.intent.getStringArrayListExtra("Permissions"))
+        assertEquals(1001, request.requestCode)
+        shadowOf(MyApplication.application as Application).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        waitUntil("the local video") { session.localVideoEnabled }
+
+        // microphone permission granted already: the local audio goes on at once
+        shadowOf(MyApplication.application as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        CloudRendering.push(phone.userDeviceId, "svr", "{\"type\":\"mic_status\",\"data\":{\"status\":\"open\"}}")
+        waitUntil("the local audio") { session.localAudioEnabled }
+        assertTrue(shadowOf(activity).peekNextStartedActivityForResult() == null)
+
+        CloudRendering.push(phone.userDeviceId, "svr", "{\"type\":\"screen_config_change\",\"data\":{\"orientation\":\"landscape\",\"degree\":\"90_degree\",\"screenWidth\":720,\"screenHeight\":1280}}")
+        waitUntil("the landscape navigation") { activity.findViewById<View>(R.id.lay_landscape_nav).visibility == View.VISIBLE }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.daohang).visibility)
+    }
+
+    @Test
+    fun theMenuRefuses1080pOnASpecification1PhoneAndSwitchesRoot() {
+        logIn("13800000002", "demo5678")
+        val phone = tencentPhone("cai-demo1006")
+        assertEquals("1", phone.specification)
+        val activity = open(phone.userDeviceId, phone.specification)
+        activity.waitForTheStream()
+        // the first frame sets the root mode off once (two commands, 3 s apart)
+        waitUntil("the root mode") { SPUtil.getInt(activity, "${phone.userDeviceId}IsRoot", -1) == 0 }
+
+        val menu = activity.openMenu()
+        menu.findViewById<View>(R.id.Tv_1080p).performClick()
+        assertEquals("该云机暂不支持1080P", ShadowToast.getTextOfLatestToast())
+        assertTrue(menu.isShowing)
+
+        assertTrue(!menu.findViewById<View>(R.id.tv_root).isSelected)
+        menu.findViewById<View>(R.id.tv_root).performClick()
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("风险提示"))
+        waitUntil("the root mode on") { SPUtil.getInt(activity, "${phone.userDeviceId}IsRoot", -1) == 1 }
+        assertTrue(activity.openMenu().findViewById<View>(R.id.tv_root).isSelected)
+    }
+}
