@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 class DeviceRecyclerAdapter(
-    initialData: List<unityDeviceListBean.Data>,
+    initialData: List<unityDeviceListBean.Data?>,
     internal var layoutType: Int,
     private val itemClickListener: OnHomeItemClickListener
 ) : RecyclerView.Adapter<DeviceRecyclerAdapter.ViewHolder>() {
@@ -239,7 +239,7 @@ class DeviceRecyclerAdapter(
                 } else {
                     RecyclerViewImageLoader.loadImageSmart(
                         holder.itemView.context,
-                        item?.imageUrl,
+                        item.imageUrl,
                         holder.ivDevice,
                         position,
                         true,

@@ -70,7 +70,7 @@ class EquipmentViewModel(private val networkManager: NetworkManager) : ViewModel
     }
 
     private val _isShowFreeGetBean = MutableLiveData<IsShowFreeGetBean>()
-    fun isShowFreeGetBean(): LiveData<IsShowFreeGetBean> = _isShowFreeGetBean
+    val isShowFreeGetBean: LiveData<IsShowFreeGetBean> = _isShowFreeGetBean
     fun fetchIsShowFreeGetBean() {
         viewModelScope.launch {
             try {

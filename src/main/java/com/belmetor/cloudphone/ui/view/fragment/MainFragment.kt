@@ -50,10 +50,11 @@ import com.belmetor.cloudphone.tencent.TencentActivity
 import com.belmetor.cloudphone.ui.adapter.DevicePagerAdapter
 import com.belmetor.cloudphone.ui.adapter.DeviceRecyclerAdapter
 import com.belmetor.cloudphone.ui.adapter.HomePagerTransform
+import com.belmetor.cloudphone.ui.adapter.device.DeviceItemTouchHelperCallback
 import com.belmetor.cloudphone.ui.listener.OnHomeItemClickListener
 import com.belmetor.cloudphone.ui.view.activity.DeviceManagerActivity
 import com.belmetor.cloudphone.ui.view.activity.GroupManagerActivity
-import com.belmetor.cloudphone.ui.view.activity.RedeemCode
+import com.belmetor.cloudphone.ui.view.activity.ExchangeActivity
 import com.belmetor.cloudphone.ui.view.activity.RenewalPackagesActivity
 import com.belmetor.cloudphone.ui.view.activity.ScreenshotRateActivity
 import com.belmetor.cloudphone.ui.view.activity.VipActviity
@@ -61,7 +62,7 @@ import com.belmetor.cloudphone.ui.view.dialog.AppUpdateDialog
 import com.belmetor.cloudphone.ui.view.dialog.BottomSheetFragment
 import com.belmetor.cloudphone.ui.view.dialog.DeviceAlias
 import com.belmetor.cloudphone.ui.view.dialog.DialogNotice
-import com.belmetor.cloudphone.ui.view.dialog.DialogNoticeImage
+import com.belmetor.cloudphone.ui.view.dialog.NotificationPopup
 import com.belmetor.cloudphone.ui.view.dialog.pop.LoadingDialog
 import com.belmetor.cloudphone.ui.viewmodel.EquipmentViewModel
 import com.belmetor.cloudphone.ui.viewmodel.ProductViewModelFactory
@@ -299,7 +300,7 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
                     DialogNotice(requireContext(),model.info).show()
                 }else if(model.type == 2){
                     // 显示图片弹窗
-                    DialogNoticeImage(requireContext(), model.info).show()
+                    NotificationPopup(requireContext(), model.info).show()
                 }
                 // 保存今天的日期到 SharedPreferences
                 SPUtil.putString(requireContext(), "last_popup_date", todayDate)
@@ -309,7 +310,7 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
         }
     }
 
-    private fun checkUpdate(versionName: String, versionCode: String) {
+    private fun checkUpdate(versionName: String?, versionCode: String) {
         scopeNetLife {
             val model = Post<AppUpdateModel>("cdAppVersion/check") {
                 json("versionName" to versionName, "versionCode" to versionCode)
@@ -419,7 +420,7 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
     /**
      * 显示设备选择弹窗
      */
-    private fun devicePopup(groupList: List<GroupBean.Data>){
+    private fun devicePopup(groupList: MutableList<GroupBean.Data>){
         val listener = object : DeviceGroupPopupWindow.onPopClickListener {
             override fun onAllDevice() {
                 // "-1" stands for all devices, and deviceListProcess and deviceDataChange treat it
@@ -542,14 +543,14 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
             // then appended after the user's own devices.
             model.records.forEach {
                 authorizedList.add(0, unityDeviceListBean.Data(
-                    androidProductId = it.deviceAlias, // deviceAlias
-                    androidProductSeriesCode = it.systemModel, // systemModel
-                    androidThemeId = it.instanceId, // instanceId
-                    androidThemeSkuSpecification = it.specificationCode.toString(), // specificationCode
+                    deviceAlias = it.deviceAlias,
+                    systemModel = it.systemModel,
+                    userDeviceId = it.instanceId,
+                    specification = it.specificationCode.toString(),
                     endTime = stringToTimestamp(it.authEndTime),
-                    expire = "-2", // 固定值
-                    authorizedText = "被授权设备",
-                    receivedDevicesBean = it,
+                    groupId = "-2", // 固定值
+                    groupName = "被授权设备",
+                    authorizedDeviceModel = it,
                     deviceFactory = it.deviceFactory,
                 ))
             }
@@ -843,14 +844,14 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
         }
         binding.includeTryout.imageView23.setOnClickListener {
             checkLoginThen {
-                val intent = Intent(requireContext(), RedeemCode::class.java)
+                val intent = Intent(requireContext(), ExchangeActivity::class.java)
                 startActivity(intent)
             }
         }
         binding.includeTryout.imageView48.setOnClickListener {
             checkLoginThen {
-                if (userinfo?.userInfo != null) {
-                    if (userinfo?.userInfo?.isFreeTime == true) {
+                if (userinfo != null) {
+                    if (userinfo?.usedFlag == 1) {
                         ToastUtil.showShortToast("24小时内仅有一次领取机会")
                     } else {
                         equipmentViewModel.fetchfreeGet()
@@ -898,18 +899,13 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
                     return@setOnClickListener
                 }
                 // The layout sheet opens only when screenStatus is 1, which excludes the
-                // single-column list. Its listener always returns to mode 0, whatever is selected.
+                // single-column list. Its listener applies the arrangement picked there.
                 if(screenStatus != 1){
                     ToastUtil.showShortToast("不能切换排列方式")
                     return@setOnClickListener
                 }
-                val bottomSheetFragment = com.belmetor.cloudphone.ui.view.dialog.BottomSheetFragment()
-                bottomSheetFragment.setOnDeviceSelectedListener(object :
-                    com.belmetor.cloudphone.ui.view.dialog.BottomSheetFragment.OnDeviceSelectedListener {
-                    override fun onDeviceSelected(selectedDevice: Any) {
-                        equipmentArrangement(0)
-                    }
-                })
+                val bottomSheetFragment = BottomSheetFragment_1()
+                bottomSheetFragment.setOnDeviceSelectedListener(EquipmentTypeSelectedListener(this@MainFragment))
                 bottomSheetFragment.show(parentFragmentManager, bottomSheetFragment.tag)
             }else{
                 LoginTypeUtils.getInstance().login(requireContext())
@@ -1056,6 +1052,8 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
         Log.e("adapter", "setRecyclerViewAdapter statusSwitching = $statusSwitching")
         adapter?.setupHandlerListener()
         recyclerView.adapter = adapter
+        currentItemTouchHelper = adapter?.let { ItemTouchHelper(DeviceItemTouchHelperCallback(it, false)) }
+        currentItemTouchHelper?.attachToRecyclerView(recyclerView)
     }
 
     private fun checkLoginThen(action: () -> Unit) {
