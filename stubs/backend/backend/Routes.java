@@ -1211,8 +1211,9 @@ final class Routes {
     // ---------------------------------------------------------------- content
 
     static Object appVersion(Req r) {
-        int latest = 17; // the app's versionCode
-        return obj("content", "修复已知问题，提升稳定性。", "fileSize", "0", "forceUpdate", false, "latestVersion", "1.3.5",
+        // the app's versionCode, unless a run or test names a newer one (-Dbackend.latestVersionCode, -Dbackend.forceUpdate)
+        int latest = Integer.getInteger("backend.latestVersionCode", 17);
+        return obj("content", "修复已知问题，提升稳定性。", "fileSize", "0", "forceUpdate", Boolean.getBoolean("backend.forceUpdate"), "latestVersion", "1.3.5",
                 "latestVersionCode", latest, "md5", "", "needUpdate", r.num("versionCode", latest) < latest,
                 "packageUrl", "", "platform", 1, "title", "版本更新");
     }

@@ -170,6 +170,7 @@ final class State {
         demo.isRealName = 1;
         demo.cardName = "演示用户";
         demo.cardNum = "110101199001011234";
+        demo.trialTaken = true; // has bought phones: no free trial offered
         account(OTHER_PHONE, OTHER_PASSWORD);
 
         group(demo.id, "工作");

@@ -13,7 +13,7 @@ class ScreenUtils private constructor() {
     }
 
     companion object {
-        private val instance by lazy { ScreenUtils() }
+        private val instance = ScreenUtils()
 
         @JvmStatic
         fun getInstance(): ScreenUtils = instance

@@ -1309,7 +1309,7 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
             Log.e(TAG, "getTencentScreenshot: 4")
             // 分批查询任务状态
             screenshotModel.tasks.chunked(100).forEach { taskIds ->
-                getTencentTaskStatus(taskIds.map { it.taskId }.joinToString(","))
+                this@MainFragment.getTencentTaskStatus(taskIds.map { it.taskId }.joinToString(","))
             }
         }.catch {
             setScope(null)
@@ -1358,7 +1358,7 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
                 .map{ it.taskId }
             if (pendingTaskIds.isNotEmpty()) {
                 Log.e(TAG, "getTencentTaskStatus: 3")
-                getTencentTaskStatus(pendingTaskIds.joinToString(","))
+                this@MainFragment.getTencentTaskStatus(pendingTaskIds.joinToString(","))
             }else{
                 setScope(null)
             }
