@@ -805,7 +805,7 @@ final class Routes {
                     "deviceAlias", d.alias, "deviceFactory", d.factory, "eid", "", "endTime", String.valueOf(d.endTime),
                     "groupId", num(d.groupId, 0), "id", d.id, "instanceCode", d.userDeviceId, "isShared", false,
                     "orderNum", d.orderNum, "productName", State.SPEC_NAMES[d.spec] + "版", "projectId", "",
-                    "remainingAuthCount", Math.max(0, 3 - active), "remainingTime", State.remaining(d.endTime),
+                    "remainingAuthCount", Math.max(0, 3 - active), "remainingTime", String.valueOf(d.endTime - now),
                     "remainingTimeDesc", State.remaining(d.endTime), "serverToken", "", "shareEndTime", 0, "shareId", 0,
                     "sort", list.size(), "specification", d.spec, "systemModel", d.systemModel, "upUserId", 0,
                     "upUuid", "", "userDeviceId", d.userDeviceId, "userPhone", r.user.phone, "isSelected", false));

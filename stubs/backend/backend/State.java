@@ -332,7 +332,7 @@ final class State {
     }
 
     static int shareStatus(Share s) {
-        return s.cancelled ? 2 : active(s) ? 1 : 3;
+        return s.cancelled ? 3 : active(s) ? 1 : 2;
     }
 
     static String shareStatusDesc(Share s) {

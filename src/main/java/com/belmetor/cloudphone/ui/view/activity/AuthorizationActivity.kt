@@ -111,7 +111,7 @@ class AuthorizationActivity : BaseActivity() {
         // The real-name check runs after the form checks, so the dialog only appears once the form
         // is complete.
         val user = KV.getUserInfo()
-        if (user == null || user.isRealName() != 1) {
+        if (user == null || user.isRealName != 1) {
             LocationDialog(this).show()
             return
         }

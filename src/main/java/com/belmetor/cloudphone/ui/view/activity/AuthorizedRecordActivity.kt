@@ -19,8 +19,7 @@ import com.belmetor.cloudphone.utils.getTimeDifference
 class AuthorizedRecordActivity : BaseActivity() {
     lateinit var binding: ActivityBeAuthBinding
 
-    override val layoutView: Int
-        get() = R.layout.activity_be_auth
+    override fun getLayoutView(): Int = R.layout.activity_be_auth
 
     override fun initView() {
         // The binding is inflated and swapped into lay_content before initAdapter and getData,

@@ -108,7 +108,7 @@ class TransferActivity : BaseActivity() { //云机转移
         }
 
         // A null userInfo also fails this check, so only users marked 1 can send the request.
-        if (KV.userInfo?.isRealName() != 1) {
+        if (KV.userInfo?.isRealName != 1) {
             val realNameDialog = LocationDialog(
                 this
             )
