@@ -397,10 +397,11 @@ class AliCloudPhoneActivity : AppCompatActivity() {
 
                 }
                 R.id.tv_location->{
-                    if (KV.getUserInfo()?.isRealName() == 0) {
+                    if (KV.getUserInfo()?.isRealName == 0) {
                         LocationDialog(this@AliCloudPhoneActivity).show()
                     }else {
                         scopeNetLife {
+                            enableVirtualLocation(this@AliCloudPhoneActivity)
                         }
                     }
                 }
@@ -484,9 +485,7 @@ class AliCloudPhoneActivity : AppCompatActivity() {
      */
     private fun disconnect(isNeedFinish:Boolean){
         scopeNetLife {
-            if (isNeedFinish) {
-                finish()
-            }
+            disconnectCloudPhone(this@AliCloudPhoneActivity, isNeedFinish)
         }
     }
 

@@ -36,7 +36,7 @@ class PhoneSwitchDialog(context: Context) : Dialog(context) {
                 itemBinding.tvDeviceName.text = item.deviceAlias
                 //计算剩余时间
                 val remainingTime = item.endTime?.let { it.toLong() - System.currentTimeMillis() } ?: 0L
-                itemBinding.tvRemainingTime.text = remainingTime.formatMillisecondsToHour()
+                itemBinding.tvRemainingTime.text = formatMillisecondsToHour(remainingTime)
             }
             onClick(R.id.item) {
                 val item = getModel<unityDeviceListBean.Data>()

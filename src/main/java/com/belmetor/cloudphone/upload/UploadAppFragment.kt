@@ -25,7 +25,7 @@ import com.belmetor.cloudphone.data.model.unityDeviceListBean
 import com.belmetor.cloudphone.databinding.BpItemAppsBinding
 import com.belmetor.cloudphone.databinding.FragmentUploadAppsBinding
 import com.belmetor.cloudphone.ui.view.dialog.pop.LoadingDialog
-import com.belmetor.cloudphone.upload.bean.AppsBean
+import com.belmetor.cloudphone.cloudphone.upload.filesync.bean.AppsBean
 import com.belmetor.cloudphone.upload.util.FileSizeUtils
 import com.belmetor.cloudphone.upload.util.SystemUtils
 import java.io.File

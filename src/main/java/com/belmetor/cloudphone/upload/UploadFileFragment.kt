@@ -28,7 +28,7 @@ import com.belmetor.cloudphone.data.model.unityDeviceListBean
 import com.belmetor.cloudphone.databinding.BpFragmentFileUploadBinding
 import com.belmetor.cloudphone.databinding.BpItemFileChooseBinding
 import com.belmetor.cloudphone.ui.view.dialog.pop.LoadingDialog
-import com.belmetor.cloudphone.upload.bean.FileBean
+import com.belmetor.cloudphone.cloudphone.upload.filesync.bean.FileBean
 import com.belmetor.cloudphone.upload.util.FileSizeUtils
 import com.belmetor.cloudphone.upload.util.FileSyncUtils
 import com.belmetor.cloudphone.utils.FilePickerUtil

@@ -41,7 +41,7 @@ class PhoneSwitchPanelView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.ali_layout_cloudplay_phone_switch, this, true)
         // This is a snapshot taken once; later changes in DeviceListHolder are not seen.
-        allDeviceList = DeviceListHolder.getDeviceList()
+        allDeviceList = DeviceListHolder.deviceList
         // No device id has been passed at construction, so initData must run to put the current
         // device first.
         deviceList.addAll(moveCurrentToTop(allDeviceList, currentDeviceId))
@@ -88,10 +88,10 @@ class PhoneSwitchPanelView @JvmOverloads constructor(
     }
 
     private fun groupPopup() {
-        val deviceGroupList = DeviceListHolder.getDeviceGroupList()
+        val deviceGroupList = DeviceListHolder.deviceGroupList
         val tempGroup = arrayListOf<GroupBean.Data>()
         // "-1" stands for the pseudo group containing every device
-        tempGroup.add(GroupBean.Data(id = "-1", groupName = "全部云机", total = allDeviceList.size))
+        tempGroup.add(GroupBean.Data(id = "-1", groupName = "全部云机", deviceNumber = allDeviceList.size))
         tempGroup.addAll(deviceGroupList)
         val popupWindow = GroupPopupWindow(context, tempGroup, currentGroupId,object : GroupPopupWindow.onPopClickListener{
             override fun onGroupItemClick(groupData: GroupBean.Data) {

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.belmetor.cloudphone.upload.bean.AppsBean;
+import com.belmetor.cloudphone.cloudphone.upload.filesync.bean.AppsBean;
 
 import java.util.ArrayList;
 import java.util.List;
