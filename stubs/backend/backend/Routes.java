@@ -690,7 +690,7 @@ final class Routes {
         }
         System.out.println("[backend] upload " + fileName + " to " + ids);
         return obj("message", "上传成功", "requestId", requestId(s), "status", "SUCCESS", "tasks", tasks,
-                "uploadTaskId", uploadTaskId);
+                "uploadTaskId", uploadTaskId, "batchTaskId", uploadTaskId);
     }
 
     static Object uploadList(State s, Req r) {
@@ -703,17 +703,27 @@ final class Routes {
                     "deviceFactory", d == null ? 0 : d.factory, "executeResult", "成功", "fileMd5", u.md5,
                     "fileName", u.fileName, "fileUrl", "", "instanceCode", d == null ? "" : d.userDeviceId,
                     "instanceId", u.deviceId, "remark", u.remark, "subTaskId", u.taskId, "taskId", u.taskId,
-                    "taskStatus", 2, "uploadTaskId", u.uploadTaskId, "uploadingProgress", 100));
+                    "taskStatus", dispatched(u) < 100 ? 0 : 2, "uploadTaskId", u.uploadTaskId,
+                    "uploadingProgress", dispatched(u)));
         }
         return list;
     }
 
-    /** uploads finish as soon as they are received */
+    /** an upload reaches its phones this long after it is received */
+    static final long DISPATCH_MS = 2_000;
+
+    /** how far an upload has got to its phones, in percent */
+    static int dispatched(Upload u) {
+        return (int) Math.min(100, (System.currentTimeMillis() - u.time) * 100 / DISPATCH_MS);
+    }
+
     static Object progress(State s, Req r, String id) {
         for (Upload u : s.uploads) {
             if (u.ownerId != r.user.id || !(u.uploadTaskId.equals(id) || u.taskId.equals(id))) continue;
+            int percent = dispatched(u);
             return obj("taskId", id, "fileName", u.fileName, "totalSize", String.valueOf(u.size),
-                    "bytesWritten", String.valueOf(u.size), "percentage", 100, "completed", true, "failed", false,
+                    "bytesWritten", String.valueOf(u.size * percent / 100), "percentage", percent,
+                    "completed", percent == 100, "failed", false,
                     "lastUpdateTime", State.time(u.time), "startTime", State.time(u.time));
         }
         throw fail("任务不存在");
