@@ -531,7 +531,9 @@ final class Routes {
     static Object switchSystem(State s, Req r) {
         Device d = owned(s, r, r.str("yuanId"));
         String system = r.str("systemModel").toLowerCase().replace(" ", "");
-        if (!Arrays.asList(State.SYSTEMS).contains(system) || State.factoryOf(system) != d.factory) {
+        // the app's switch dialog offers android10 and android12 (both Aliyun)
+        boolean known = Arrays.asList(State.SYSTEMS).contains(system) || system.equals("android10");
+        if (!known || State.factoryOf(system) != d.factory) {
             throw fail("该设备不支持切换到" + r.str("systemModel"));
         }
         if (system.equals(d.systemModel)) throw fail("设备已是该系统");
@@ -576,7 +578,7 @@ final class Routes {
         if (ids.isEmpty() && !r.str("id").isEmpty()) ids.add(r.str("id"));
         if (ids.isEmpty()) throw fail("请选择设备");
         Device d = owned(s, r, ids.get(0));
-        int spec = r.num("specification", r.num("specId", r.num("selectedSpecId", 0)));
+        int spec = r.num("targetSpecification", r.num("specification", r.num("specId", r.num("selectedSpecId", 0))));
         if (spec == 0 && s.product(r.num("productId", 0)) != null) spec = s.product(r.num("productId", 0)).spec;
         if (spec <= d.spec || spec > 3) throw fail("请选择更高的规格");
         d.endTime = System.currentTimeMillis() + convertedMillis(d, spec);

@@ -44,6 +44,11 @@ public class BodyRequest extends BaseRequest {
         json = new JSONObject(map).toString();
     }
 
+    /** The body becomes a JSON object of this map. */
+    public void json(Map<String, ?> body) {
+        json = new JSONObject(body).toString();
+    }
+
     /** The body becomes this JSON array. */
     public void json(JSONArray body) {
         json = body.toString();

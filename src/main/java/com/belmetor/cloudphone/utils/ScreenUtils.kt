@@ -13,9 +13,9 @@ class ScreenUtils private constructor() {
     }
 
     companion object {
-        private val instance by lazy { ScreenUtils() }
+        private val screenUtils by lazy { ScreenUtils() }
 
         @JvmStatic
-        fun getInstance(): ScreenUtils = instance
+        fun getInstance(): ScreenUtils = screenUtils
     }
 }

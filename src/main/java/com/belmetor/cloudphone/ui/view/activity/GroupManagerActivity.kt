@@ -131,7 +131,7 @@ class GroupManagerActivity : BaseActivity() {
         })
         _binding.rvGroup.adapter = adapter
         _binding.rvGroup.layoutManager = LinearLayoutManager(this)
-        viewModel.requestGroupList()
+        viewModel.fetchGroupList()
         //监听
         viewModel.groupList.observe(this) {
             // Every reload rebuilds the list with a local "系统分组" row (id "0") at index 0, followed
@@ -158,7 +158,7 @@ class GroupManagerActivity : BaseActivity() {
             // server's msg and keeps the current list and mode.
             if (it.code == 10000) {
                 ToastUtil.showShortToast("操作成功")
-                viewModel.requestGroupList()
+                viewModel.fetchGroupList()
             } else {
                 ToastUtil.showShortToast(it.msg)
             }
@@ -167,7 +167,7 @@ class GroupManagerActivity : BaseActivity() {
         viewModel.deleteGroup.observe(this) {
             if (it.code == 10000) {
                 ToastUtil.showShortToast("操作成功")
-                viewModel.requestGroupList()
+                viewModel.fetchGroupList()
             } else {
                 ToastUtil.showShortToast(it.msg)
             }

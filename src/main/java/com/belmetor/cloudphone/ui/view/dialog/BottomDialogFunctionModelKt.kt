@@ -4,7 +4,7 @@ package com.belmetor.cloudphone.ui.view.dialog
 
 import com.belmetor.cloudphone.R
 
-fun commonDeviceFunction(specification:String):MutableList<BottomDialogFunctionModel>{
+fun commonDeviceFunction(specification:String?):MutableList<BottomDialogFunctionModel>{
     // Returns five entries, or six when specification is not "3". The list is mutable, so callers
     // may append more.
     val list=mutableListOf(

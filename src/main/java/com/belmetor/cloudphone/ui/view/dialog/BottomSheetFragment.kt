@@ -124,9 +124,9 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         deviceFunction.grid(4).setup {
             addType<BottomDialogFunctionModel>(R.layout.item_bottom_device_info)
 
-            onBind(deviceFunctionBinder)
+            onBind(DeviceInfoOnBind)
 
-            onClick(R.id.item, deviceFunctionClick(this@BottomSheetFragment))
+            onClick(R.id.item, FunctionClickHandler(this@BottomSheetFragment))
 
         }.models = function
 
@@ -154,7 +154,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         imageWrite.setOnClickListener {
-            val deviceAlias = DeviceAlias(dialogListener(this))
+            val deviceAlias = DeviceAlias(DeviceAliasConfirmListener(this))
             deviceAlias.show(childFragmentManager, "DeviceAliasDialog")
         }
 
@@ -243,15 +243,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         //修改设备别名成功
-        fengzhushouviewModel.deviceAlias.observe(this) {
-            // Shows inputText rather than the response, so inputText must hold the submitted alias
-            // before this fires.
-            deviceAlias.text = inputText
-            ToastUtil.showShortToast("修改成功")
-            // Once set, any dismissal, including swipe or outside tap, sends the user to
-            // MainActivity.
-            isDeviceAlias = true
-        }
+        fengzhushouviewModel.deviceAlias.observe(this) { it?.let(AliasSaveHandler(deviceAlias, this)) }
 
         //获取分组列表
         fengzhushouviewModel.groupList.observe(this) {
@@ -259,20 +251,17 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
             // A "默认分组" entry with id "0" is prepended so it is always the first choice ahead of
             // the fetched groups.
             dataSources.add(GroupBean.Data("0", null, null, "默认分组", null, null, null, false, false, 0))
-            dataSources.addAll(it.data)
+            dataSources.addAll(it!!.data)
             // Requires deviceData and its groupId to be non-null, otherwise the !! throws here.
             GroupChooseDialog(
                 deviceData?.groupId!!,
                 dataSources,
-                chooseGroupListener(this)
+                ChooseGroupListener(this)
             ).show(parentFragmentManager, "GroupChooseDialog")
         }
 
         //修改分组成功
-        fengzhushouviewModel.changeGroup.observe(this) {
-            deviceGroup.text = deviceData?.groupName
-            ToastUtil.showShortToast("修改成功")
-        }
+        fengzhushouviewModel.changeGroup.observe(this) { it?.let(GroupChangeHandler(deviceGroup, this)) }
         return view
 
     }
@@ -284,7 +273,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
             4 -> //腾讯重启
                 scopeNetLife {
                     Post<Any>(
-                        "tencent/cloud/reboot", block = restartCallback(this@BottomSheetFragment)
+                        "tencent/cloud/reboot", block = RestartBodyOne(this@BottomSheetFragment)
                     ).await()
                     // Shown only if the request returns without throwing.
                     ToastUtil.showLongToast("重启指令下发成功，请稍等")
@@ -292,7 +281,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
 
             5 -> //阿里重启
                 scopeNetLife {
-                    scopeNetLife(block = restartAliCallback(this@BottomSheetFragment))
+                    scopeNetLife(block = { restartCoroutine(this@BottomSheetFragment) })
                 }
 
         }
@@ -322,11 +311,11 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun fzsReset(deviceId: String?) {
-        scopeNetLife(block = fzsResetRequest(deviceId))
+        scopeNetLife(block = { fzsReset(deviceId!!) })
     }
 
     private fun tencentReset(deviceId: String?) {
-        scopeNetLife(block = tencentResetRequest(deviceId))
+        scopeNetLife(block = { tencentReset(deviceId!!) })
     }
 
     //    阿里重置
@@ -334,7 +323,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         scopeNetLife {
             Post<Any>(
                 "aliyun/cloud/reset",
-                block = aliResetCallback(deviceId)
+                block = AliResetBodyBlock(deviceId!!)
             ).await()
             ToastUtil.showShortToast("正在重置，请稍候")
             // The RebootEvent is posted only when userDeviceId is non-null, and it carries just

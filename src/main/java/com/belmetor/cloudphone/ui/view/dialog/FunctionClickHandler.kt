@@ -32,7 +32,7 @@ internal class FunctionClickHandler(
                                 // The switch request runs in a scope tied to the fragment's
                                 // lifecycle.
                                 fragment.scopeNetLife {
-                                    fragment.confirmSystemSwitch(selectedSystem)
+                                    oneClickSwitch(fragment, selectedSystem)
                                 }
                             }
                         },
@@ -49,7 +49,7 @@ internal class FunctionClickHandler(
             }
 
             "upgrade" -> fragment.scopeNetLife {
-                fragment.upgradeDevice()
+                showUpgradeDialog(fragment)
             }
 
             "group" -> fragment.fengzhushouviewModel.getGroupList_2()

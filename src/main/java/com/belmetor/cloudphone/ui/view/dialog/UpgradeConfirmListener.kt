@@ -12,7 +12,7 @@ class UpgradeConfirmListener(
     override fun onConfirm(selectedSpecId: Int) {
         fragment.scopeNetLife {
             val request = Post<String>("api/upgrade/do") {
-                fragment.upgradeRequestBlock(selectedSpecId, this)
+                SpecConfirmBody(selectedSpecId, fragment)(this)
             }
             // The event is posted and the sheet dismissed only after await returns, so a failed
             // upgrade request leaves the sheet open.

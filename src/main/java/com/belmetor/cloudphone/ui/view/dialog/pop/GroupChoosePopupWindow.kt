@@ -20,7 +20,7 @@ import com.belmetor.cloudphone.utils.ScreenUtils
 class GroupChoosePopupWindow(context: Context?) : PopupWindow() {
 
     interface OnSelectedListener {
-        fun onSelect(groupData: GroupBean.Data?)
+        fun onSelect(groupData: GroupBean.Data)
     }
 
     constructor(
@@ -39,8 +39,6 @@ class GroupChoosePopupWindow(context: Context?) : PopupWindow() {
         update()
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val rv_group: RecyclerView = contentView.findViewById(R.id.rv_group)
-        // This adapter only ever passes a non-null group, even though OnSelectedListener accepts
-        // null.
         rv_group.adapter = GroupAdapter(groupId, groupList, object : GroupAdapter.OnItemClickListener {
             override fun onItemClick(groupData: GroupBean.Data) {
                 onSelectedListener.onSelect(groupData)

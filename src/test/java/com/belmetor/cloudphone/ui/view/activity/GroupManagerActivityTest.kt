@@ -1,0 +1,87 @@
+package com.belmetor.cloudphone.ui.view.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendServer
+import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.ui.view.SheetTesting.idle
+import com.belmetor.cloudphone.ui.view.SheetTesting.rows
+import com.belmetor.cloudphone.ui.view.SheetTesting.startAndLogIn
+import com.belmetor.cloudphone.ui.view.SheetTesting.waitFor
+import com.belmetor.cloudphone.ui.view.dialog.CommonDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** J20, managing groups: GroupManagerActivity, opened as the home page's group popup opens it. */
+@RunWith(RobolectricTestRunner::class)
+class GroupManagerActivityTest {
+
+    @Before
+    fun logIn() = startAndLogIn()
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    private fun GroupManagerActivity.rows() = rows(findViewById(R.id.rv_group))
+
+    private fun GroupManagerActivity.names() = rows().map { it.findViewById<TextView>(R.id.tv_group_name).text.toString() }
+
+    /** Types [name] into the open CommonDialog, if given, and confirms it. */
+    private fun GroupManagerActivity.confirmDialog(name: String? = null) {
+        idle()
+        val dialog = supportFragmentManager.findFragmentByTag("BaseDialog") as CommonDialog
+        if (name != null) dialog.requireView().findViewById<EditText>(R.id.dialog_edit_content).setText(name)
+        dialog.requireView().findViewById<TextView>(R.id.dialog_button_positive).performClick()
+        idle()
+    }
+
+    private fun start(): GroupManagerActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity::class.java)
+        val activity = Robolectric.buildActivity(GroupManagerActivity::class.java, intent).setup().get()
+        waitFor("the group list") { activity.names() == listOf("系统分组", "工作", "游戏") }
+        return activity
+    }
+
+    @Test
+    fun createRenameAndDeleteAGroup() {
+        val activity = start()
+
+        activity.findViewById<TextView>(R.id.tv_add_group).performClick()
+        activity.confirmDialog("测试组")
+        waitFor("the new group") { activity.names() == listOf("系统分组", "工作", "游戏", "测试组") }
+
+        activity.findViewById<TextView>(R.id.tv_right).performClick()
+        activity.rows()[3].performClick()
+        activity.findViewById<TextView>(R.id.tv_add_group).performClick()
+        activity.confirmDialog("直播组")
+        waitFor("the renamed group") { activity.names() == listOf("系统分组", "工作", "游戏", "直播组") }
+
+        activity.findViewById<TextView>(R.id.tv_right).performClick()
+        activity.rows()[1].performClick()
+        activity.findViewById<View>(R.id.iv_right).performClick()
+        activity.confirmDialog()
+        waitFor("the group deleted") { activity.names() == listOf("系统分组", "游戏", "直播组") }
+    }
+
+    @Test
+    fun anEmptyGroupNameIsRefused() {
+        val activity = start()
+
+        activity.findViewById<TextView>(R.id.tv_add_group).performClick()
+        activity.confirmDialog("")
+
+        assertEquals("分组名称不能为空", ShadowToast.getTextOfLatestToast())
+        Thread.sleep(300)
+        idle()
+        assertEquals(listOf("系统分组", "工作", "游戏"), activity.names())
+    }
+}
