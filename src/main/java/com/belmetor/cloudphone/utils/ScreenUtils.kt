@@ -13,9 +13,9 @@ class ScreenUtils private constructor() {
     }
 
     companion object {
-        private val screenUtils by lazy { ScreenUtils() }
+        private val INSTANCE by lazy { ScreenUtils() }
 
         @JvmStatic
-        fun getInstance(): ScreenUtils = screenUtils
+        fun getInstance(): ScreenUtils = INSTANCE
     }
 }
