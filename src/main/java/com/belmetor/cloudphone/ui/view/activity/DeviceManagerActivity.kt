@@ -68,7 +68,7 @@ class DeviceManagerActivity : BaseActivity() {
         showTitleLayout(false)
         initGroupAdapter()
         initDeviceAdapter()
-        viewModel.getGroupList()
+        viewModel.getGroupList_2()
         observeData()
 
         binding.ivClose.setOnClickListener {
@@ -97,7 +97,7 @@ class DeviceManagerActivity : BaseActivity() {
                 // An empty query returns to all devices and re-highlights the "-1" tab.
                 deviceData("-1")
                 groupList.forEach { group ->
-                    group.isSelected = group.id == "-1"
+                    group.selected = group.id == "-1"
                 }
                 groupAdapter?.notifyDataSetChanged()
                 binding.rvGroup.visibility = View.VISIBLE
@@ -330,7 +330,7 @@ class DeviceManagerActivity : BaseActivity() {
                                 ToastUtil.showShortToast("云机分组成功!")
                                 binding.tvGroup.text = groupData.groupName
                                 //刷新分组数据与设备数
-                                viewModel.getGroupList()
+                                viewModel.getGroupList_2()
                                 clearStatus()
                                 // The group list is refetched for fresh counts, and the view jumps
                                 // to the target group with an empty selection.
@@ -347,7 +347,7 @@ class DeviceManagerActivity : BaseActivity() {
                                 ToastUtil.showShortToast("云机分组成功!")
                                 binding.tvGroup.text = groupData.groupName
                                 //刷新分组数据与设备数
-                                viewModel.getGroupList()
+                                viewModel.getGroupList_2()
                                 clearStatus()
                                 deviceData(groupData.id!!)
                             }
@@ -363,7 +363,7 @@ class DeviceManagerActivity : BaseActivity() {
         viewModel.groupList.observe(this) {
             groupList.clear()
             groupList.addAll(it.data)
-            viewModel.getDeviceListBean()
+            viewModel.getDeviceListBean_2()
         }
         viewModel.deviceListBean.observe(this) {
             // The observer for the server groups has just refilled groupList. Insert the "0"
@@ -388,7 +388,7 @@ class DeviceManagerActivity : BaseActivity() {
                 0, GroupBean.Data(
                     "-1",
                     groupName = "全部设备",
-                    isSelected = true,
+                    selected = true,
                     deviceNumber = it.data.size
                 )
             )
@@ -406,10 +406,10 @@ class DeviceManagerActivity : BaseActivity() {
                 val groupInfo = groupList[position]
                 groupInfo.id?.let { deviceData(it) }
                 //选中当前
-                groupInfo.isSelected = true
+                groupInfo.selected = true
                 // Exactly one tab stays highlighted, matched by id.
                 groupList.forEach { group ->
-                    if (group.id != groupInfo.id) group.isSelected = false
+                    if (group.id != groupInfo.id) group.selected = false
                 }
                 groupAdapter?.notifyDataSetChanged()
             }
