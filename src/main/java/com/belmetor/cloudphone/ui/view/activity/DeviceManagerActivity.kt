@@ -1,13 +1,9 @@
 package com.belmetor.cloudphone.ui.view.activity
 
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageButton
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -47,14 +43,14 @@ class DeviceManagerActivity : BaseActivity() {
     private var deviceAdapter: DeviceManagerAdapter? = null
     private var groupAdapter: DeviceManagerGroupAdapter? = null
 
-    private var isSelectAll = false
+    internal var isSelectAll = false
 
     private lateinit var viewModel: DeviceManagerViewModel
 
     private val groupList: ArrayList<GroupBean.Data> = arrayListOf()
     private val allDeviceList: ArrayList<unityDeviceListBean.Data> = arrayListOf()
-    private val deviceList: ArrayList<unityDeviceListBean.Data> = arrayListOf()
-    private val selectedDeviceList: ArrayList<unityDeviceListBean.Data> = arrayListOf()
+    internal val deviceList: ArrayList<unityDeviceListBean.Data> = arrayListOf()
+    internal val selectedDeviceList: ArrayList<unityDeviceListBean.Data> = arrayListOf()
 
     override fun initView() {
         // The binding's root replaces whatever lay_content held in the base layout.
@@ -421,87 +417,11 @@ class DeviceManagerActivity : BaseActivity() {
     }
 
     private fun initDeviceAdapter() {
-        // One view type is registered. onBind builds the info lines at run time from whichever
-        // fields are non-empty.
+        // One view type is registered.
         binding.rvGroupDevice.linear().setup {
             addType<unityDeviceListBean.Data>(R.layout.item_device_group_device)
-            onBind {
-                //设备列表
-                val deviceBean = _data as unityDeviceListBean.Data
-                when (itemViewType) {
-                    R.layout.item_device_group_device -> {
-                        val ivSelect = findView<ImageButton>(R.id.iv_select)
-
-                        // Rows are recycled, so dynamically added TextViews must be removed before
-                        // each bind, or lines accumulate.
-                        findView<LinearLayout>(R.id.ll_deviceData).removeAllViews()
-                        if (deviceBean.deviceCode.isNullOrEmpty()){
-
-                        }else{
-                            var deviceCode = TextView(context)
-                            deviceCode.textSize = 11.0f
-                            deviceCode.setTextColor(Color.parseColor("#333333"))
-                            deviceCode.text = "设备号: ${deviceBean.deviceCode}"
-                            findView<LinearLayout>(R.id.ll_deviceData).addView(deviceCode)
-                        }
-                        if (deviceBean.deviceAlias.isNullOrEmpty()){
-
-                        }else{
-                            var deviceAlias = TextView(context)
-                            deviceAlias.textSize = 11.0f
-                            deviceAlias.setTextColor(Color.parseColor("#333333"))
-                            deviceAlias.text = "设备名: ${deviceBean.deviceAlias}"
-                            findView<LinearLayout>(R.id.ll_deviceData).addView(deviceAlias)
-                        }
-                        if (deviceBean.groupName.isNullOrEmpty()){
-
-                        }else{
-                            val color: String = deviceBean.groupColor
-                            var groupName = TextView(context)
-                            groupName.textSize = 11.0f
-                            if (deviceBean.groupColor.isNullOrEmpty()){
-                                //默认颜色
-                                groupName.setTextColor(Color.parseColor("#288DEF"))
-                            }else{
-                                // The first two characters are dropped and "#" is prefixed, so
-                                // "0x288DEF" becomes "#288DEF". Color.parseColor throws on any
-                                // string it cannot parse.
-                                val numberString = color.substring(2)
-                                groupName.setTextColor(Color.parseColor("#" + numberString))
-                            }
-                            groupName.text = "分组: ${deviceBean.groupName}"
-                            findView<LinearLayout>(R.id.ll_deviceData).addView(groupName)
-                        }
-                        if (deviceBean.remarks.isNullOrEmpty()){
-
-                        }else{
-                            var remarks = TextView(context)
-                            remarks.textSize = 11.0f
-                            remarks.setTextColor(Color.parseColor("#E739F5"))
-                            remarks.text = "备注: ${deviceBean.remarks}"
-                            findView<LinearLayout>(R.id.ll_deviceData).addView(remarks)
-                        }
-                        // The checkmark reflects the model flag, so the state survives recycling.
-                        ivSelect.isSelected = (deviceBean.isSelected)
-                    }
-                }
-            }
-            onClick(R.id.item) {
-                //设备选中或取消
-                val deviceBean = _data as unityDeviceListBean.Data
-                val ivSelect = findView<ImageButton>(R.id.iv_select)
-                // The icon's current state decides the toggle. remove relies on the equality of
-                // the device objects.
-                if (ivSelect.isSelected) {
-                    deviceBean.isSelected = false
-                    selectedDeviceList.remove(deviceBean)
-                } else {
-                    deviceBean.isSelected = true
-                    selectedDeviceList.add(deviceBean)
-                }
-                ivSelect.isSelected = deviceBean.isSelected
-                allSelect()
-            }
+            onBind(DeviceItemBinder)
+            onClick(R.id.item, DeviceItemClick(this@DeviceManagerActivity, this))
         }
     }
 
@@ -533,7 +453,7 @@ class DeviceManagerActivity : BaseActivity() {
     /**
      * 是否全选
      */
-    private fun allSelect() {
+    internal fun allSelect() {
         binding.ibSelect.isSelected = (isSelectAll)
         // The batch bar and select-all row are shown only while at least one device is selected.
         if (selectedDeviceList.isNotEmpty()) {
