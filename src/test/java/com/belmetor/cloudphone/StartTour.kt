@@ -24,9 +24,10 @@ import java.time.Duration
 
 /**
  * The README's start command (mvn -B test -Dstart): opens the app from its launcher against the
- * backend stand-in, agrees to the consent dialog as a user would, logs nothing in, and saves a PNG
- * of each screen it shows to target/screens/. Where Robolectric's native graphics library is
- * missing (linux/aarch64), it says so and prints each screen's visible texts instead.
+ * backend stand-in, agrees to the consent dialog as a user would, visits the three tabs, logs the
+ * demo account in from the My tab, and saves a PNG of each screen it shows to target/screens/.
+ * Where Robolectric's native graphics library is missing (linux/aarch64), it says so and prints
+ * each screen's visible texts instead.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -57,6 +58,13 @@ class StartTour {
             tabs.selectedItemId = R.id.navigation_notifications
             idle(1000)
             show("4-my", main.window.decorView)
+            // "点击登录": the one-tap login (the sign-in service's stand-in answers for the demo phone)
+            main.findViewById<View>(R.id.mub).performClick()
+            idle(3000)
+            val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity)
+                .setup().visible().get()
+            idle(4000)
+            show("5-home-logged-in", home.window.decorView)
         } finally {
             BackendServer.stop()
         }
