@@ -2,8 +2,9 @@
 // one-tap sign-in service, which no registry serves: only the members this app calls.
 //
 // A plain stand-in: there is no carrier to ask and no auth page is shown. init reports success
-// (code 8000), checkVerifyEnable says the network allows one-tap sign-in, and loginAuth answers as
-// the service does on success: code 6000, operator "CM" and the fixed login token
+// (code 8000); checkVerifyEnable says one-tap sign-in can be used once init has run in this app
+// (the app runs init at its start only if the user had agreed to the privacy terms before), and
+// loginAuth answers as the service does on success: code 6000, operator "CM" and the fixed token
 //     jv-demo-token
 // which the backend stand-in accepts for its demo phone on cdUser/login with loginType 1.
 package cn.jiguang.verifysdk.api;
@@ -19,6 +20,9 @@ public class JVerificationInterface {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** The application whose start ran init. */
+    private static Context initialised;
+
     private static boolean locationEnable;
     private static boolean debugMode;
     private static boolean secureControl;
@@ -30,9 +34,11 @@ public class JVerificationInterface {
     }
 
     public static void init(Context context) {
+        initialised = context.getApplicationContext();
     }
 
     public static void init(Context context, int timeout, RequestCallback<String> callback) {
+        init(context);
         if (callback != null) {
             callback.onResult(8000, "init success");
         }
@@ -51,7 +57,7 @@ public class JVerificationInterface {
     }
 
     public static boolean checkVerifyEnable(Context context) {
-        return true;
+        return context.getApplicationContext() == initialised;
     }
 
     /** Used for the next loginAuth; this stand-in shows no page, so the values are only kept. */

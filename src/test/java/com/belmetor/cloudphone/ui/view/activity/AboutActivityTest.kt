@@ -27,7 +27,9 @@ class AboutActivityTest {
 
     @Test
     fun showsTheVersionAndChecksForAnUpdate() {
-        val about = start<AboutActivity>()
+        val main = myTab().get()
+        main.findViewById<View>(R.id.func4).performClick()
+        val about = main.follow<AboutActivity>()
         assertEquals("V1.3.5", about.findViewById<TextView>(R.id.version).text.toString())
         about.findViewById<View>(R.id.tv_check_update).performClick()
         TestSession.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() == "已是最新版本" }

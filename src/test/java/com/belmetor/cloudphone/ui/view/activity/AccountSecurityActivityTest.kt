@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J9: the account security screen of the My tab: what it shows, where its rows lead, deleting the account. */
+/** J9: the My tab's account header and its account security screen: what they show, deleting the account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityActivityTest {
 
@@ -30,30 +30,28 @@ class AccountSecurityActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    @Test
-    fun showsTheAccountAndOpensItsScreens() {
-        TestSession.logIn()
-        val security = start<AccountSecurityActivity>()
-        assertEquals(TestSession.DEMO_PHONE, security.findViewById<TextView>(R.id.phone).text.toString())
-        assertEquals("修改密码", security.findViewById<TextView>(R.id.tv_set_password).text.toString())
-        assertEquals("已实名", security.findViewById<TextView>(R.id.tv_real_name_auth).text.toString())
-        security.findViewById<View>(R.id.constraintLayout3).performClick()
-        security.follow<RebindingActivity>()
-        security.findViewById<View>(R.id.layout_password).performClick()
-        security.follow<ReviseActivity>()
-        security.findViewById<View>(R.id.constraintLayout4).performClick()
-        security.follow<RealNameAuthActivity>()
-    }
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
-    fun deletingTheAccountEndsTheSession() {
+    fun showsTheAccountAndDeletingItEndsTheSession() {
         TestSession.logIn("13800000002", "demo5678")
-        val security = start<AccountSecurityActivity>()
+        val main = myTab()
+        val tab = main.get().window.decorView
+        assertEquals("13800000002", tab.text(R.id.mub))
+        assertEquals("未实名", tab.text(R.id.textView7))
+        tab.findViewById<View>(R.id.mub).performClick()
+        val security = main.get().follow<AccountSecurityActivity>()
+        val screen = security.window.decorView
+        assertEquals("13800000002", screen.text(R.id.phone))
+        assertEquals("修改密码", screen.text(R.id.tv_set_password))
+        assertEquals("未实名", screen.text(R.id.tv_real_name_auth))
         security.findViewById<View>(R.id.constraint5).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSession.waitUntil("the account to be deleted") { security.isFinishing }
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
         assertNull(KV.getUserInfo())
         assertEquals("", SPUtil.getString(MyApplication.application, "token", null))
+        main.pause().resume()
+        assertEquals("点击登录", tab.text(R.id.mub))
     }
 }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J6: setting and changing the login password while logged in, from the account security screen. */
+/** J6: setting and changing the login password while logged in, from the My tab's account security screen. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordChangeTest {
 
@@ -32,7 +32,7 @@ class PasswordChangeTest {
     @Test
     fun changesThePasswordWithTheCurrentOne() {
         TestSession.logIn()
-        val security = start<AccountSecurityActivity>()
+        val security = myTab().get().apply { findViewById<View>(R.id.mub).performClick() }.follow<AccountSecurityActivity>()
         security.findViewById<View>(R.id.layout_password).performClick()
         val revise = security.follow<ReviseActivity>()
         revise.findViewById<View>(R.id.constraintLayout3).performClick()

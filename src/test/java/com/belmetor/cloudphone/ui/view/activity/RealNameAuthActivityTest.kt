@@ -1,6 +1,5 @@
 package com.belmetor.cloudphone.ui.view.activity
 
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -19,11 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J8: real-name verification of the second account (not yet verified): the form, then the face check page. */
+/** J8: real-name verification of the second account (not yet verified), from the My tab: the form, then the face check page. */
 @RunWith(RobolectricTestRunner::class)
 class RealNameAuthActivityTest {
 
@@ -52,8 +50,11 @@ class RealNameAuthActivityTest {
 
     @Test
     fun verifiesNameAndIdThenTheFace() {
-        val screen = Robolectric.buildActivity(RealNameAuthActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), RealNameAuthActivity::class.java)).setup()
+        val security = myTab().get().apply { findViewById<View>(R.id.mub).performClick() }.follow<AccountSecurityActivity>()
+        security.findViewById<View>(R.id.constraintLayout4).performClick()
+        val opened = shadowOf(security).nextStartedActivity
+        assertEquals(RealNameAuthActivity::class.java.name, opened.component!!.className)
+        val screen = Robolectric.buildActivity(RealNameAuthActivity::class.java, opened).setup()
         val auth = screen.get()
         assertEquals(View.VISIBLE, auth.findViewById<View>(R.id.lay_edit).visibility)
         auth.findViewById<View>(R.id.iv_agreement).performClick()

@@ -32,8 +32,7 @@ class RebindingActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    private fun verifyOldPhone(): RebindingActivity {
-        val rebinding = start<RebindingActivity>()
+    private fun verifyOldPhone(rebinding: RebindingActivity): RebindingActivity {
         assertEquals(TestSession.DEMO_PHONE, rebinding.findViewById<TextView>(R.id.textView20).text.toString())
         rebinding.findViewById<View>(R.id.verify).performClick()
         TestSession.waitUntil("the code") { SmsInbox.smsCode(TestSession.DEMO_PHONE) != null }
@@ -42,7 +41,9 @@ class RebindingActivityTest {
 
     @Test
     fun bindsTheNewPhone() {
-        val rebinding = verifyOldPhone()
+        val security = myTab().get().apply { findViewById<View>(R.id.mub).performClick() }.follow<AccountSecurityActivity>()
+        security.findViewById<View>(R.id.constraintLayout3).performClick()
+        val rebinding = verifyOldPhone(security.follow())
         rebinding.findViewById<EditText>(R.id.editText).setText(SmsInbox.smsCode(TestSession.DEMO_PHONE))
         rebinding.findViewById<View>(R.id.next).performClick()
         val second = rebinding.follow<RebindingActivity_1>()
@@ -59,7 +60,7 @@ class RebindingActivityTest {
 
     @Test
     fun theOldPhoneCodeIsChecked() {
-        val rebinding = verifyOldPhone()
+        val rebinding = verifyOldPhone(start())
         val next = rebinding.findViewById<View>(R.id.next)
         next.performClick()
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast())
