@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J9: the About screen of the My tab: version, update check, cache (no login needed). */
+/** J9: the About screen of the My tab: version, update check, agreements, cache (no login needed). */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
 
@@ -26,13 +26,17 @@ class AboutActivityTest {
     fun stopBackend() = BackendServer.stop()
 
     @Test
-    fun showsTheVersionAndChecksForAnUpdate() {
+    fun showsTheVersionChecksForAnUpdateAndLinksTheAgreements() {
         val main = myTab().get()
         main.findViewById<View>(R.id.func4).performClick()
         val about = main.follow<AboutActivity>()
         assertEquals("V1.3.5", about.findViewById<TextView>(R.id.version).text.toString())
         about.findViewById<View>(R.id.tv_check_update).performClick()
         TestSession.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() == "已是最新版本" }
+        about.findViewById<View>(R.id.constraintLayout4).performClick()
+        assertEquals(1, about.follow<AgreementActivity>().intent.getIntExtra("type", 0))
+        about.findViewById<View>(R.id.constraintLayout5).performClick()
+        assertEquals(2, about.follow<AgreementActivity>().intent.getIntExtra("type", 0))
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.belmetor.cloudphone.ui.view.activity
 
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import backend.BackendServer
@@ -13,10 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** J10: the agreement pages, by the type their callers pass (1 user agreement, 2 privacy, 6 real-name). */
+/** J10: the agreement pages, from the consent dialog at the start and the real-name form (types 1, 2, 6). */
 @RunWith(RobolectricTestRunner::class)
 class AgreementActivityTest {
 
@@ -32,12 +33,14 @@ class AgreementActivityTest {
     }
 
     @Test
-    fun aboutOpensTheUserAgreementAndThePrivacyPolicy() {
-        val about = start<AboutActivity>()
-        about.findViewById<View>(R.id.constraintLayout4).performClick()
-        about.follow<AgreementActivity>().shows("用户协议", "https://api.service.example/CloudDevice/agreement?type=1")
-        about.findViewById<View>(R.id.constraintLayout5).performClick()
-        about.follow<AgreementActivity>().shows("隐私政策", "https://api.service.example/CloudDevice/agreement?type=2")
+    fun theConsentDialogOpensTheUserAgreementAndThePrivacyPolicy() {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val consent = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_agreement)
+        val links = (consent.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
+        links[0].onClick(consent)
+        welcome.follow<AgreementActivity>().shows("用户协议", "https://api.service.example/CloudDevice/agreement?type=1")
+        links[1].onClick(consent)
+        welcome.follow<AgreementActivity>().shows("隐私政策", "https://api.service.example/CloudDevice/agreement?type=2")
     }
 
     @Test
