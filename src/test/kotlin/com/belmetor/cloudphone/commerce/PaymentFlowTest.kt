@@ -1,0 +1,163 @@
+package com.belmetor.cloudphone.commerce
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import backend.BackendServer
+import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.commerce.CommerceTestSupport.loginDemo
+import com.belmetor.cloudphone.commerce.CommerceTestSupport.postAsUser
+import com.belmetor.cloudphone.commerce.CommerceTestSupport.rowTexts
+import com.belmetor.cloudphone.commerce.CommerceTestSupport.settle
+import com.belmetor.cloudphone.commerce.CommerceTestSupport.waitUntil
+import com.belmetor.cloudphone.databinding.ActivityMyRenewalBinding
+import com.belmetor.cloudphone.databinding.ActivityOrdersBinding
+import com.belmetor.cloudphone.databinding.ActivityRenewlpackesBinding
+import com.belmetor.cloudphone.databinding.SubscriptionBinding
+import com.belmetor.cloudphone.ui.view.activity.MainActivity
+import com.belmetor.cloudphone.ui.view.activity.MyRenewalActivity
+import com.belmetor.cloudphone.ui.view.activity.OrdersActivity
+import com.belmetor.cloudphone.ui.view.activity.RenewalPackagesActivity
+import com.belmetor.cloudphone.ui.view.activity.VipActviity
+import com.belmetor.cloudphone.ui.view.activity.follow
+import com.belmetor.cloudphone.ui.view.activity.start
+import com.belmetor.cloudphone.ui.view.dialog.PromoteQrcodeDialog
+import com.belmetor.cloudphone.ui.view.fragment.MainFragment
+import com.belmetor.cloudphone.ui.view.fragment.MyFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J23 buy, J24 renew, J25 orders. The payment stand-ins never pay, so every order stays unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentFlowTest {
+    @Before fun startBackend() { BackendServer.start(); loginDemo() }
+    @After fun stopBackend() = BackendServer.stop()
+
+    private fun content(activity: Activity, container: Int = android.R.id.content): View =
+        activity.findViewById<ViewGroup>(container).getChildAt(0)
+    private fun orders() = Json.parseToJsonElement(postAsUser("order/query")).jsonObject["data"]!!.jsonArray.map { it.jsonObject }
+    /** The app's start after login: MainActivity on its home tab, or on the My tab. */
+    private fun main(myTab: Boolean = false): MainActivity {
+        val main = start<MainActivity>()
+        if (myTab) main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_notifications
+        waitUntil("the tab") { shown(main).let { if (myTab) it is MyFragment else it is MainFragment } }
+        return main
+    }
+    private fun shown(main: MainActivity): Fragment? =
+        main.supportFragmentManager.fragments.firstOrNull { it.isResumed && it.view?.isShown == true }
+    private fun openShop(): Pair<VipActviity, SubscriptionBinding> {
+        val activity = start<VipActviity>()
+        return activity to SubscriptionBinding.bind(content(activity))
+    }
+    private fun payWithAlipay(agreement: View, buy: View) {
+        agreement.performClick(); buy.performClick()
+        val paymentDialog = ShadowDialog.getLatestDialog()
+        paymentDialog.findViewById<View>(R.id.zhifubao).performClick()
+        assertFalse(paymentDialog.isShowing)
+        waitUntil("the payment answer") { ShadowToast.getTextOfLatestToast() == "支付宝购买失败" }
+    }
+    private fun buyFivePhones(): SubscriptionBinding {
+        val home = main()
+        home.findViewById<View>(R.id.btn_add).performClick()
+        val activity = home.follow<VipActviity>()
+        val binding = SubscriptionBinding.bind(content(activity))
+        waitUntil("the price") { binding.tvMoney.text.isNotEmpty() }
+        binding.etBuyNum.setText("5")
+        waitUntil("the quantity discount") { binding.tvDiscount.visibility == View.VISIBLE }
+        payWithAlipay(binding.imaSign, binding.buBuy)
+        assertFalse(activity.isFinishing)
+        return binding
+    }
+
+    @Test fun buyPhonesCreatesAnUnpaidOrder() {
+        val before = orders().size
+        val binding = buyFivePhones()
+        assertEquals("多台优惠，9.500折", binding.tvDiscount.text.toString())
+        val order = orders().first()
+        assertEquals(before + 1, orders().size)
+        assertEquals(5, order["orderCount"]!!.jsonPrimitive.int)
+        assertEquals(0, order["status"]!!.jsonPrimitive.int)
+        assertEquals(binding.tvMoney.text.toString().toDouble(), order["orderAccount"]!!.jsonPrimitive.content.toDouble(), 0.001)
+    }
+    @Test fun shopShowsSpecificationsSystemsAndApps() {
+        val (_, b) = openShop()
+        waitUntil("apps") { b.recyImage.adapter?.itemCount == 4 }
+        assertEquals("海量游戏应用流畅运行，挂机首选", b.textView80.text.toString())
+        assertEquals(4, b.recyclerView.adapter!!.itemCount)
+        waitUntil("config") { b.tvCore.text.isNotEmpty() }
+        assertEquals(listOf("8核", "8G运存", "64G储存", "1080P"), listOf(b.tvCore, b.tvMemory, b.tvStockpile, b.tvFps).map { it.text.toString() })
+        b.VipSelectorView.findViewById<View>(R.id.king_button).performClick()
+        assertEquals("顶级配置，超强新体验", b.textView80.text.toString())
+        waitUntil("王者") { b.recyImage.adapter?.itemCount == 5 && b.tvMemory.text.toString() == "12G运存" }
+    }
+    @Test fun buyChecksPriceAgreementQuantityAndWeChat() {
+        val (_, b) = openShop()
+        b.buBuy.performClick(); assertEquals("请联系管理员", ShadowToast.getTextOfLatestToast())
+        waitUntil("the price") { b.tvMoney.text.isNotEmpty() }
+        b.buBuy.performClick(); assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast())
+        b.ivNumSub.performClick(); assertEquals("最小购买数量为 1", ShadowToast.getTextOfLatestToast())
+        b.etBuyNum.setText("150"); assertEquals("100", b.etBuyNum.text.toString())
+        waitUntil("the bulk-order code") { ShadowDialog.getLatestDialog() is PromoteQrcodeDialog }
+        val before = orders().size
+        b.imaSign.performClick(); b.buBuy.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.constraintLayout10).performClick()
+        assertEquals("请先安装最新版微信", ShadowToast.getTextOfLatestToast())
+        settle(); assertEquals(before, orders().size)
+    }
+    @Test fun renewADeviceFromMyRenewals() {
+        val main = main(myTab = true)
+        main.findViewById<View>(R.id.func2).performClick()
+        val my = main.follow<MyRenewalActivity>()
+        val list = ActivityMyRenewalBinding.bind(content(my))
+        waitUntil("my devices") { list.devrecy.adapter?.itemCount ?: 0 > 0 }
+        assertEquals("1台", list.index.text.toString())
+        list.buBuy.performClick()
+        val renewal = my.follow<RenewalPackagesActivity>()
+        val b = ActivityRenewlpackesBinding.bind(content(renewal))
+        assertEquals("1", b.imageView41.text.toString())
+        waitUntil("packages") { b.recy.adapter?.itemCount ?: 0 > 0 }
+        assertTrue(b.textView53.text.matches(Regex("\\d+(\\.\\d+)?元")))
+        b.button2.performClick(); assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast())
+        val before = orders().size
+        payWithAlipay(b.imageView43, b.button2)
+        assertEquals(before + 1, orders().size)
+        assertEquals(0, orders().first()["status"]!!.jsonPrimitive.int)
+    }
+    @Test fun myRenewalsNeedsAChosenDevice() {
+        val my = start<MyRenewalActivity>()
+        val list = ActivityMyRenewalBinding.bind(content(my))
+        waitUntil("my devices") { list.devrecy.adapter?.itemCount ?: 0 > 0 }
+        rowTexts(list.devrecy); list.devrecy.getChildAt(0).performClick()
+        assertEquals("0台", list.index.text.toString())
+        list.buBuy.performClick()
+        assertEquals("请先选择云机", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(my).nextStartedActivity)
+    }
+    @Test fun ordersListShowsTheNewUnpaidOrder() {
+        buyFivePhones(); val newOrder = orders().first()
+        val main = main(myTab = true)
+        main.findViewById<View>(R.id.func1).performClick()
+        val a = main.follow<OrdersActivity>()
+        val b = ActivityOrdersBinding.bind(content(a, R.id.lay_content))
+        waitUntil("the orders") { b.recy.adapter?.itemCount ?: 0 > 0 }
+        assertEquals(View.GONE, b.cons.visibility)
+        assertEquals(orders().size, b.recy.adapter!!.itemCount)
+        assertTrue(rowTexts(b.recy).first().containsAll(listOf(newOrder["productName"]!!.jsonPrimitive.content, newOrder["orderNum"]!!.jsonPrimitive.content)))
+    }
+}
