@@ -625,10 +625,8 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
         // ends at ON_PAUSE. The id list is fixed at this point, so devices added later wait for
         // the next deviceListProcess.
         Interval(5, TimeUnit.SECONDS)
-            .subscribe {
-                // 获取截图
-                getTencentScreenshot(ArrayList(tencentIds))
-            }.life(this@MainFragment, Lifecycle.Event.ON_PAUSE).start()
+            .subscribe(TencentScreenshotTick(tencentIds, this@MainFragment))
+            .life(this@MainFragment, Lifecycle.Event.ON_PAUSE).start()
 
         Timber.e("getAliTicket deviceListProcess")
         getAliTicket(aliList)

@@ -2,7 +2,7 @@ package com.belmetor.cloudphone.ui.view.fragment
 
 import com.drake.net.time.Interval
 
-private class TencentScreenshotTick(
+class TencentScreenshotTick(
     private val tencentIds: List<String>,
     private val fragment: MainFragment
 ) : (Interval, Long) -> Unit {
