@@ -1,0 +1,104 @@
+package com.belmetor.cloudphone.ui.view.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.ui.view.SheetTesting.homeList
+import com.belmetor.cloudphone.ui.view.SheetTesting.idle
+import com.belmetor.cloudphone.ui.view.SheetTesting.rows
+import com.belmetor.cloudphone.ui.view.SheetTesting.startAndLogIn
+import com.belmetor.cloudphone.ui.view.SheetTesting.waitFor
+import com.belmetor.cloudphone.ui.view.dialog.CommonDialog
+import com.belmetor.cloudphone.ui.view.dialog.GroupChooseDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J18–J20 in batch: DeviceManagerActivity, opened as the home page's batch button opens it. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceManagerActivityTest {
+
+    @Before
+    fun logIn() = startAndLogIn()
+
+    @After
+    fun stopBackend() = BackendServer.stop()
+
+    private lateinit var activity: DeviceManagerActivity
+
+    private fun start() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DeviceManagerActivity::class.java)
+        activity = Robolectric.buildActivity(DeviceManagerActivity::class.java, intent).setup().get()
+        waitFor("the devices") { devices().size == 5 }
+    }
+
+    private fun devices() = rows(activity.findViewById<RecyclerView>(R.id.rv_group_device))
+
+    private fun chips() = rows(activity.findViewById<RecyclerView>(R.id.rv_group)).map { it.findViewById<TextView>(R.id.tv_group_name) }
+
+    /** Taps the rows of these devices (by name). */
+    private fun select(vararg names: String) = names.forEach { name ->
+        devices().first { it.findViewById<TextView>(R.id.tv_name).text == name }.performClick()
+    }
+
+    private fun batchBar() = activity.findViewById<View>(R.id.lay_batch_operation).visibility
+
+    private fun confirm() {
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("BaseDialog") as CommonDialog
+        dialog.requireView().findViewById<TextView>(R.id.dialog_button_positive).performClick()
+        idle()
+    }
+
+    @Test
+    fun theBatchBarShowsOnlyWhileSomethingIsSelected() {
+        start()
+        assertEquals(View.GONE, batchBar())
+        select("阿里云机-1")
+        assertEquals(View.VISIBLE, batchBar())
+        select("阿里云机-1")
+        assertEquals(View.GONE, batchBar())
+    }
+
+    @Test
+    fun rebootAndResetTheSelected() {
+        start()
+        select("阿里云机-1", "腾讯云机-1")
+        activity.findViewById<View>(R.id.tv_reboot).performClick()
+        confirm()
+        waitFor("the reboot toast") { ShadowToast.getTextOfLatestToast() == "2台设备重启指令发送成功!" }
+
+        activity.findViewById<View>(R.id.tv_reset).performClick()
+        confirm()
+        waitFor("the reset toast") { ShadowToast.getTextOfLatestToast() == "2台设备重置指令发送成功!" }
+    }
+
+    @Test
+    fun moveTheSelectedToAGroup() {
+        start()
+        select("阿里云机-1", "阿里云机-2")
+        activity.findViewById<View>(R.id.tv_group).performClick()
+        idle()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("GroupChooseDialog") as GroupChooseDialog).dialog!!
+        dialog.findViewById<TextView>(R.id.tv_group).performClick()
+        val popup = shadowOf(activity.application).latestPopupWindow
+        rows(popup.contentView.findViewById(R.id.rv_group))
+            .map { it.findViewById<TextView>(R.id.tv_group_name) }.first { it.text == "游戏" }.performClick()
+        dialog.findViewById<TextView>(R.id.tv_confirm).performClick()
+
+        waitFor("the new counts") { chips().map { it.text.toString() } == listOf("全部设备(5)", "默认分组(1)", "工作(1)", "游戏(3)") }
+        assertEquals("云机分组成功!", ShadowToast.getTextOfLatestToast())
+        val names = homeList().filter { it.groupName == "游戏" }.map { it.deviceAlias }
+        assertEquals(listOf("阿里云机-1", "阿里云机-2", "阿里云机-3"), names)
+    }
+}

@@ -1,0 +1,242 @@
+package com.belmetor.cloudphone.ui.view.dialog
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.aliyun.RebootEvent
+import com.belmetor.cloudphone.data.model.unityDeviceListBean
+import com.belmetor.cloudphone.ui.view.SheetTesting.device
+import com.belmetor.cloudphone.ui.view.SheetTesting.idle
+import com.belmetor.cloudphone.ui.view.SheetTesting.rows
+import com.belmetor.cloudphone.ui.view.SheetTesting.startAndLogIn
+import com.belmetor.cloudphone.ui.view.SheetTesting.waitFor
+import com.drake.brv.BindingAdapter
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J16–J22: the device sheet, opened as the home page's ⓘ opens it, for a demo account's phone. */
+@RunWith(RobolectricTestRunner::class)
+class BottomSheetFragmentTest {
+
+    /** What the sheet posts on EventBus. */
+    class Posted {
+        val events = mutableListOf<Any>()
+        @Subscribe fun on(e: RebootEvent) { events += e }
+        @Subscribe fun on(e: unityDeviceListBean.Data) { events += e }
+    }
+
+    private val posted = Posted()
+
+    @Before
+    fun logIn() {
+        startAndLogIn()
+        EventBus.getDefault().register(posted)
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    @After
+    fun stopBackend() {
+        EventBus.getDefault().unregister(posted)
+        BackendServer.stop()
+    }
+
+    private lateinit var host: AppCompatActivity
+
+    private fun open(userDeviceId: String, index: Int = 1): BottomSheetFragment {
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = BottomSheetFragment.newInstance(device(userDeviceId), index)
+        sheet.show(host.supportFragmentManager, "BottomSheet")
+        idle()
+        return sheet
+    }
+
+    private fun BottomSheetFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    private fun BottomSheetFragment.functions() =
+        (requireView().findViewById<RecyclerView>(R.id.rv_function).adapter as BindingAdapter).models!!.map { (it as BottomDialogFunctionModel).function }
+
+    /** Taps a cell of the function grid. */
+    private fun BottomSheetFragment.tap(function: String) {
+        val rv = requireView().findViewById<RecyclerView>(R.id.rv_function)
+        rows(rv)[functions().indexOf(function)].findViewById<View>(R.id.item).performClick()
+        idle()
+    }
+
+    private fun confirmCommonDialog(sheet: BottomSheetFragment) {
+        val dialog = sheet.childFragmentManager.findFragmentByTag("BaseDialog") as CommonDialog
+        dialog.requireView().findViewById<TextView>(R.id.dialog_button_positive).performClick()
+        idle()
+    }
+
+    private fun waitForToast(text: String) = waitFor("toast $text") { ShadowToast.getTextOfLatestToast() == text }
+
+    @Test
+    fun detailsAndCopyTheId() {
+        val sheet = open("acp-demo1001")
+
+        assertEquals("阿里云机-1", sheet.text(R.id.textView57))
+        assertEquals("ID:acp-demo1001", sheet.text(R.id.tv_device_id))
+        assertEquals("acp-demo1001", sheet.text(R.id.Tv_ima_1))
+        assertEquals("工作", sheet.text(R.id.tv_device_group))
+        assertEquals("安卓12", sheet.text(R.id.systemModel))
+        assertEquals("钻石", sheet.text(R.id.textView61))
+        assertEquals(listOf("restart", "upload", "group", "reset", "switch", "upgrade"), sheet.functions())
+
+        sheet.requireView().findViewById<TextView>(R.id.tv_device_id).performClick()
+        val clipboard = host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("acp-demo1001", clipboard.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun aKingDeviceHasNoUpgrade() {
+        assertFalse("upgrade" in open("acp-demo1003").functions())
+    }
+
+    @Test
+    fun renameADevice() {
+        val sheet = open("acp-demo1001")
+        sheet.requireView().findViewById<View>(R.id.xiugai).performClick()
+        idle()
+        val dialog = sheet.childFragmentManager.findFragmentByTag("DeviceAliasDialog") as DeviceAlias
+        dialog.dialog!!.findViewById<EditText>(R.id.et_input).setText("我的云机")
+        dialog.dialog!!.findViewById<TextView>(R.id.tv_confirm).performClick()
+
+        waitFor("the new name") { sheet.text(R.id.textView57) == "我的云机" }
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("我的云机", device("acp-demo1001").deviceAlias)
+    }
+
+    @Test
+    fun anEmptyNameIsRefused() {
+        val sheet = open("acp-demo1001")
+        sheet.requireView().findViewById<View>(R.id.xiugai).performClick()
+        idle()
+        val dialog = sheet.childFragmentManager.findFragmentByTag("DeviceAliasDialog") as DeviceAlias
+        dialog.dialog!!.findViewById<EditText>(R.id.et_input).setText("  ")
+        dialog.dialog!!.findViewById<TextView>(R.id.tv_confirm).performClick()
+        idle()
+
+        assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.dialog!!.isShowing)
+        assertEquals("阿里云机-1", device("acp-demo1001").deviceAlias)
+    }
+
+    @Test
+    fun restartAliyunAndTencentDevices() {
+        open("acp-demo1001").tap("restart")
+        waitForToast("重启指令下发成功，请稍等")
+        val event = posted.events.filterIsInstance<RebootEvent>().single()
+        assertEquals(listOf("acp-demo1001"), event.deviceIds.toList())
+
+        ShadowToast.reset()
+        open("cai-demo1004").tap("restart")
+        waitForToast("重启指令下发成功，请稍等")
+    }
+
+    @Test
+    fun resetAliyunAndTencentDevices() {
+        val ali = open("acp-demo1001")
+        ali.tap("reset")
+        confirmCommonDialog(ali)
+        waitForToast("正在重置，请稍候")
+        assertEquals(listOf("acp-demo1001"), posted.events.filterIsInstance<RebootEvent>().single().deviceIds.toList())
+
+        ShadowToast.reset()
+        val tencent = open("cai-demo1004")
+        tencent.tap("reset")
+        confirmCommonDialog(tencent)
+        waitForToast("正在重置，请稍候")
+    }
+
+    /** Opens the group dialog from the grid and, if [group] is given, picks it in the drop-down. */
+    private fun chooseGroup(sheet: BottomSheetFragment, group: String?) {
+        sheet.tap("group")
+        waitFor("the group dialog") { host.supportFragmentManager.findFragmentByTag("GroupChooseDialog") != null }
+        idle()
+        val dialog = (host.supportFragmentManager.findFragmentByTag("GroupChooseDialog") as GroupChooseDialog).dialog!!
+        if (group != null) {
+            dialog.findViewById<TextView>(R.id.tv_group).performClick()
+            val popup = shadowOf(host.application).latestPopupWindow
+            rows(popup.contentView.findViewById(R.id.rv_group))
+                .map { it.findViewById<TextView>(R.id.tv_group_name) }.first { it.text == group }.performClick()
+        }
+        dialog.findViewById<TextView>(R.id.tv_confirm).performClick()
+        idle()
+    }
+
+    @Test
+    fun moveADeviceToAnotherGroup() {
+        val sheet = open("acp-demo1001")
+        chooseGroup(sheet, "游戏")
+
+        waitForToast("修改成功")
+        assertEquals("游戏", sheet.text(R.id.tv_device_group))
+        assertEquals("游戏", posted.events.filterIsInstance<unityDeviceListBean.Data>().single().groupName)
+        assertEquals("游戏", device("acp-demo1001").groupName)
+    }
+
+    @Test
+    fun keepingTheSameGroupSendsNothing() {
+        val sheet = open("acp-demo1001")
+        chooseGroup(sheet, null)
+        Thread.sleep(300)
+        idle()
+
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertTrue(posted.events.isEmpty())
+    }
+
+    @Test
+    fun switchTheSystem() {
+        open("acp-demo1001").tap("switch")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.lay_sure).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+
+        waitFor("the phoneUpgrade event") { EventBus.getDefault().getStickyEvent(Intent::class.java)?.action == "phoneUpgrade" }
+        val switched = device("acp-demo1001")
+        assertEquals("android10", switched.systemModel)
+        assertTrue(switched.switching)
+    }
+
+    @Test
+    fun upgradeTheSpecification() {
+        open("acp-demo1001").tap("upgrade")
+        waitFor("the upgrade dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rv_spec) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.tv_upgrade_days_not_enough).visibility)
+        dialog.findViewById<View>(R.id.lay_sure).performClick()
+
+        waitFor("the phoneUpgrade event") { EventBus.getDefault().getStickyEvent(Intent::class.java)?.action == "phoneUpgrade" }
+        assertEquals("3", device("acp-demo1001").specification)
+    }
+
+    @Test
+    fun tooFewDaysLeftToUpgrade() {
+        open("acp-demo1002").tap("upgrade")
+        waitFor("the upgrade dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rv_spec) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_upgrade_days_not_enough).visibility)
+        assertFalse(dialog.findViewById<View>(R.id.lay_sure).isEnabled)
+    }
+}
