@@ -20,6 +20,7 @@ import com.belmetor.cloudphone.ui.view.activity.VipActviity;
 import com.belmetor.cloudphone.utils.CountdownTimer;
 import com.belmetor.cloudphone.utils.LoginTypeUtils;
 import com.belmetor.cloudphone.utils.SPUtil;
+import com.belmetor.cloudphone.utils.TimeHandleKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +195,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
             }
             // Remaining validity in milliseconds. It is negative once validEndTime has passed; an
             // end 60,000 ms ahead gives 60000.
-            long timeDifference = item.getValidEndTime()-System.currentTimeMillis();
+            long timeDifference = Long.parseLong(TimeHandleKt.stringToTimestamp(item.getValidEndTime()))-System.currentTimeMillis();
             // 创建倒计时类并开始倒计时
             CountdownTimer countdownTimer1 = new CountdownTimer(timeDifference, textView_time);
              countdownTimer1.stopCountdown();

@@ -22,6 +22,7 @@ import com.belmetor.cloudphone.data.model.DeviceItem;
 import com.belmetor.cloudphone.ui.view.activity.VipActviity;
 import com.belmetor.cloudphone.utils.LoginTypeUtils;
 import com.belmetor.cloudphone.utils.SPUtil;
+import com.belmetor.cloudphone.utils.TimeHandleKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -244,7 +245,7 @@ public class CardPagerAdapter_1 extends PagerAdapter implements CardAdapter {
             }
 
 
-            long d = item.getValidEndTime();
+            long d = Long.parseLong(TimeHandleKt.stringToTimestamp(item.getValidEndTime()));
             long nowDate = System.currentTimeMillis();
 
         }

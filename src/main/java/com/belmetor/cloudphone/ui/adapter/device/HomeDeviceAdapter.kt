@@ -212,7 +212,7 @@ class HomeDeviceAdapter(
                 } else {
                     RecyclerViewImageLoader.loadImageSmart(
                         holder.itemView.context,
-                        data?.imageUrl,
+                        data.imageUrl,
                         holder.ivDevice,
                         position, true,
                         if (currentStyle == DisplayStyle.FULL_WIDTH) 1 else 0
