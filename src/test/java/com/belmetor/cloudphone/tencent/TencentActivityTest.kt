@@ -13,16 +13,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import backend.CloudRendering
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.belmetor.cloudphone.MyApplication
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.data.model.unityDeviceListBean
 import com.belmetor.cloudphone.data.repository.ProductRepository
-import com.belmetor.cloudphone.mmkv.KV
 import com.belmetor.cloudphone.ui.viewmodel.TencentCloudphoneModel
 import com.belmetor.cloudphone.utils.PopupActivity
+import com.belmetor.cloudphone.ui.view.activity.MainActivity
 import com.belmetor.cloudphone.utils.SPUtil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -33,7 +37,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,8 +50,8 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J37: a Tencent cloud phone (deviceFactory 4) opened as the home list opens it, against the
- * backend stand-in and its cloud rendering service.
+ * Tencent cloud phones (deviceFactory 4) on the home tab: their screenshots (J12) and the screen a
+ * tap on one opens (J37), against the backend stand-in and its cloud rendering service.
  */
 @RunWith(RobolectricTestRunner::class)
 class TencentActivityTest {
@@ -71,19 +74,6 @@ class TencentActivityTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    private fun logIn(phone: String, password: String) = runBlocking {
-        val app = MyApplication.application
-        val login = repository.login(JsonObject().apply {
-            addProperty("phone", phone)
-            addProperty("loginType", 4)
-            addProperty("password", password)
-        })
-        SPUtil.putString(app, "token", login.token)
-        SPUtil.putString(app, "id", login.id)
-        SPUtil.putString(app, "phone", login.phone)
-        KV.putUserInfo(repository.userinfo())
-    }
-
     private fun tencentPhone(userDeviceId: String): unityDeviceListBean.Data =
         runBlocking { repository.unityDeviceList() }.data.single { it.userDeviceId == userDeviceId }
             .also { assertEquals(4, it.deviceFactory) }
@@ -93,18 +83,28 @@ class TencentActivityTest {
         val intent = Intent(MyApplication.application, TencentActivity::class.java)
         intent.putExtra("userDeviceId", userDeviceId)
         intent.putExtra("specification", specification)
+        return open(intent)
+    }
+
+    private fun open(intent: Intent): TencentActivity {
         controller = Robolectric.buildActivity(TencentActivity::class.java, intent).setup()
         return controller!!.get()
     }
 
-    private fun waitUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
+    private fun waitUntil(what: String, done: () -> Boolean) = TestSession.waitUntil(what, 20_000, done)
+
+    /** The home tab (MainFragment's pager) swiped to the card of the phone named [name]. */
+    private fun homeCard(name: String): View {
+        val pager = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+            .findViewById<ViewPager2>(R.id.viewPager2)
+        waitUntil("the phones on the home tab") { (pager.adapter?.itemCount ?: 0) > 1 }
+        for (i in 0 until pager.adapter!!.itemCount) {
+            pager.setCurrentItem(i, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            val card = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(i)!!.itemView
+            if (card.findViewById<TextView>(R.id.tv_device_name).text == name) return card
         }
-        fail("timed out waiting for $what")
+        throw AssertionError("no card $name on the home tab")
     }
 
     private fun TencentActivity.loading() = supportFragmentManager.findFragmentByTag("LoadingDialog")
@@ -126,12 +126,25 @@ class TencentActivityTest {
     private fun received(id: String, text: String) = CloudRendering.received(id).filter { it.contains(text) }
 
     @Test
+    fun theHomeTabShowsATencentPhonesScreenshot() {
+        TestSession.logIn()
+        val card = homeCard("腾讯云机-1")
+        // createScreenshot, then describeTaskStatus 5 s later gives the picture's URL
+        waitUntil("the screenshot") { card.findViewById<View>(R.id.iv_device).visibility == View.VISIBLE }
+        assertEquals(View.GONE, card.findViewById<View>(R.id.lay_image_empty).visibility)
+    }
+
+    @Test
     fun openingATencentPhoneConnectsAndCarriesInputAndReboot() {
-        logIn("13800000001", "demo1234")
-        val phone = tencentPhone("cai-demo1004")
+        TestSession.logIn()
         val clipboard = MyApplication.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("copied", "copied on the phone"))
-        val activity = open(phone.userDeviceId, phone.specification)
+        val card = homeCard("腾讯云机-1")
+        card.findViewById<View>(R.id.cardview).performClick()
+        val main = card.context as Activity
+        waitUntil("the Tencent screen to start") { shadowOf(main).peekNextStartedActivity() != null }
+        val activity = open(shadowOf(main).nextStartedActivity)
+        val phone = tencentPhone(activity.intent.getStringExtra("userDeviceId")!!)
 
         activity.waitForTheStream()
         assertEquals(1, activity.findViewById<FrameLayout>(R.id.render_view_parent).childCount)
@@ -155,7 +168,7 @@ class TencentActivityTest {
 
     @Test
     fun aFailedTokenRequestStartsNoSession() {
-        logIn("13800000001", "demo1234")
+        TestSession.logIn()
         // the second account's phone: the backend refuses its access token
         val activity = open("cai-demo1006", "1")
         controller = null // no session to release (onDestroy would find no render view)
@@ -167,7 +180,7 @@ class TencentActivityTest {
 
     @Test
     fun aPhoneThatIsRebootingSendsTheUserBack() {
-        logIn("13800000001", "demo1234")
+        TestSession.logIn()
         runBlocking {
             repository.reboot(JsonObject().apply { add("instanceIds", JsonArray().apply { add("cai-demo1005") }) })
         }
@@ -180,7 +193,7 @@ class TencentActivityTest {
 
     @Test
     fun theCloudPhoneAsksForTheCameraAndMicrophoneAndTurnsTheScreen() {
-        logIn("13800000002", "demo5678")
+        TestSession.logIn("13800000002", "demo5678")
         val phone = tencentPhone("cai-demo1006")
         val activity = open(phone.userDeviceId, phone.specification)
         activity.waitForTheStream()
@@ -212,7 +225,7 @@ class TencentActivityTest {
 
     @Test
     fun theMenuRefuses1080pOnASpecification1PhoneAndSwitchesRoot() {
-        logIn("13800000002", "demo5678")
+        TestSession.logIn("13800000002", "demo5678")
         val phone = tencentPhone("cai-demo1006")
         assertEquals("1", phone.specification)
         val activity = open(phone.userDeviceId, phone.specification)
