@@ -464,12 +464,14 @@ final class Routes {
     static Map<String, Object> unityDevice(State s, Device d, int sort) {
         long now = System.currentTimeMillis();
         boolean switching = d.switchUntil > now;
+        long shareEnd = 0; // the owner's device shared out right now: until the last share ends
+        for (Share x : s.shares) if (x.deviceId == d.id && State.active(x)) shareEnd = Math.max(shareEnd, x.end);
         return obj("deviceAlias", d.alias, "deviceFactory", d.factory, "instanceCode", d.userDeviceId,
                 "serverToken", "", "sort", sort, "systemModel", d.systemModel, "upUserId", "", "upUuid", "",
                 "userDeviceId", d.userDeviceId, "userPhone", s.accountById(d.ownerId).phone,
                 "specification", String.valueOf(d.spec), "endTime", String.valueOf(d.endTime), "id", d.id,
                 "productName", State.SPEC_NAMES[d.spec] + "版", "orderNum", d.orderNum, "groupId", d.groupId,
-                "isShared", false, "shareEndTime", "", "shareId", "", "imageUrl", "", "groupName", groupName(s, d),
+                "isShared", shareEnd > 0, "shareEndTime", shareEnd > 0 ? String.valueOf(shareEnd) : "", "shareId", "", "imageUrl", "", "groupName", groupName(s, d),
                 "switching", switching, "switchMessage", switching ? "设备切换中，请稍候" : "",
                 "switchRemainSeconds", switching ? (int) ((d.switchUntil - now + 999) / 1000) : 0);
     }

@@ -7,6 +7,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.ui.view.SheetTesting
+import com.belmetor.cloudphone.ui.view.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
@@ -41,3 +45,13 @@ fun Activity.tap(id: Int) {
 
 /** The text of the TextView [id] of this activity. */
 fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** The cards of the logged-in account's home tab, as "name" or "name status" where a card shows a sharing status. */
+fun homeCards(): List<String> {
+    val cards = start(MainActivity::class.java).findViewById<ViewPager2>(R.id.viewPager2)
+    Session.waitUntil { (cards.adapter?.itemCount ?: 0) > 1 }
+    return SheetTesting.rows(cards.getChildAt(0) as RecyclerView).dropLast(1).map {
+        val name = it.findViewById<TextView>(R.id.tv_device_name).text
+        if (it.findViewById<View>(R.id.lay_auth).visibility == View.VISIBLE) "$name ${it.findViewById<TextView>(R.id.tv_auth_status).text}" else "$name"
+    }
+}

@@ -1,11 +1,11 @@
 package com.belmetor.cloudphone.share
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.share.Session.DEMO
@@ -13,8 +13,12 @@ import com.belmetor.cloudphone.share.Session.DEMO_PASSWORD
 import com.belmetor.cloudphone.share.Session.OTHER
 import com.belmetor.cloudphone.share.Session.OTHER_PASSWORD
 import com.belmetor.cloudphone.ui.view.activity.AuthDeviceManagerActivity
+import com.belmetor.cloudphone.ui.view.activity.AuthorizationActivity
 import com.belmetor.cloudphone.ui.view.activity.AuthorizationManagerActivity
 import com.belmetor.cloudphone.ui.view.activity.AuthorizationRecordsActivity
+import com.belmetor.cloudphone.ui.view.activity.MainActivity
+import com.belmetor.cloudphone.ui.view.activity.follow
+import com.belmetor.cloudphone.ui.view.activity.myTab
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -31,8 +35,9 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * J28: the sharing records of the demo account, by receiving phone (AuthorizationRecordsActivity →
- * AuthorizationManagerActivity) and by device (AuthDeviceManagerActivity); cancelling a share and
- * extending it (AuthAddTimeDialog), as the receiving account then sees it.
+ * AuthorizationManagerActivity, from the My tab's sharing form) and by device (AuthDeviceManagerActivity,
+ * from the home card's device sheet); cancelling a share and extending it (AuthAddTimeDialog), as the
+ * receiving account then sees it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShareRecordsTest {
@@ -50,6 +55,17 @@ class ShareRecordsTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
+    /** The records by receiving phone, as the sharing form of the My tab opens them. */
+    private fun records() = myTab().get().apply { tap(R.id.ll_authorization) }.follow<AuthorizationActivity>()
+        .apply { tap(R.id.tv_authorization_records) }.follow<AuthorizationRecordsActivity>()
+
+    /** The shares to the receiving phone, as its row's "管理" opens them. */
+    private fun manager(): AuthorizationManagerActivity {
+        val records = records()
+        records.findViewById<RecyclerView>(R.id.rv_auth_record).row(0).findViewById<View>(R.id.tv_manager).performClick()
+        return records.follow()
+    }
+
     /** Each share the receiving account sees, newest first: "device status". */
     private fun sharesSeenByReceiver(): List<String> =
         Session.call("api/instance/share/myReceivedDevices", Session.token(OTHER, OTHER_PASSWORD))
@@ -59,18 +75,14 @@ class ShareRecordsTest {
 
     @Test
     fun byPhoneThenCancelAShare() {
-        val records = start(AuthorizationRecordsActivity::class.java)
+        val records = records()
         val list = records.findViewById<RecyclerView>(R.id.rv_auth_record)
         list.waitForRows(1)
         assertEquals(OTHER, list.text(0, R.id.tv_auth_phone))
         assertEquals("2/2", list.text(0, R.id.tv_auth_num))
 
         list.row(0).findViewById<View>(R.id.tv_manager).performClick()
-        val next = shadowOf(records).nextStartedActivity
-        assertEquals(AuthorizationManagerActivity::class.java.name, next.component!!.className)
-        assertEquals(OTHER, next.getStringExtra("phone"))
-
-        val manager = start(AuthorizationManagerActivity::class.java, next)
+        val manager = records.follow<AuthorizationManagerActivity>()
         val devices = manager.findViewById<RecyclerView>(R.id.rv_auth_manager_device)
         devices.waitForRows(2)
         assertEquals("被授权手机号:$OTHER", manager.text(R.id.tv_auth_phone))
@@ -92,7 +104,7 @@ class ShareRecordsTest {
 
     @Test
     fun extendAllActiveSharesOfAPhone() {
-        val manager = start(AuthorizationManagerActivity::class.java, Intent().putExtra("phone", OTHER))
+        val manager = manager()
         val devices = manager.findViewById<RecyclerView>(R.id.rv_auth_manager_device)
         devices.waitForRows(2)
         assertTrue(devices.text(0, R.id.tv_auth_remaining_duration).startsWith("剩余被授权时长：4小时"))
@@ -120,7 +132,7 @@ class ShareRecordsTest {
 
     @Test
     fun nothingChosenIsRefused() {
-        val manager = start(AuthorizationManagerActivity::class.java, Intent().putExtra("phone", OTHER))
+        val manager = manager()
         val devices = manager.findViewById<RecyclerView>(R.id.rv_auth_manager_device)
         devices.waitForRows(2)
 
@@ -144,7 +156,7 @@ class ShareRecordsTest {
 
     @Test
     fun searchWithoutMatchShowsTheEmptyView() {
-        val records = start(AuthorizationRecordsActivity::class.java)
+        val records = records()
         val list = records.findViewById<RecyclerView>(R.id.rv_auth_record)
         list.waitForRows(1)
         records.findViewById<EditText>(R.id.editText).setText("139")
@@ -155,8 +167,18 @@ class ShareRecordsTest {
     }
 
     @Test
-    fun byDeviceThenCancel() {
-        val manager = start(AuthDeviceManagerActivity::class.java, Intent().putExtra("instanceId", "acp-demo1001"))
+    fun byDeviceFromItsSheetThenCancel() {
+        val main = start(MainActivity::class.java)
+        val cards = main.findViewById<ViewPager2>(R.id.viewPager2)
+        Session.waitUntil { (cards.adapter?.itemCount ?: 0) > 1 }
+        val card = (cards.getChildAt(0) as RecyclerView).row(0)
+        assertEquals("阿里云机-1", card.findViewById<TextView>(R.id.tv_device_name).text)
+        assertEquals("授权中", card.findViewById<TextView>(R.id.tv_auth_status).text)
+        card.findViewById<View>(R.id.iv_info).performClick()
+        val functions = main.dialog("BottomSheet").requireView().findViewById<RecyclerView>(R.id.rv_function)
+        functions.waitForRows(5)
+        functions.row(4).findViewById<View>(R.id.item).performClick()
+        val manager = main.follow<AuthDeviceManagerActivity>()
         val shares = manager.findViewById<RecyclerView>(R.id.rv_auth_manager_device)
         shares.waitForRows(1)
         assertEquals("被授权设备ID:acp-demo1001", manager.text(R.id.tv_auth_phone))

@@ -8,7 +8,10 @@ import com.belmetor.cloudphone.share.Session.DEMO
 import com.belmetor.cloudphone.share.Session.DEMO_PASSWORD
 import com.belmetor.cloudphone.share.Session.OTHER
 import com.belmetor.cloudphone.share.Session.OTHER_PASSWORD
+import com.belmetor.cloudphone.ui.view.activity.AuthorizationActivity
 import com.belmetor.cloudphone.ui.view.activity.AuthorizedRecordActivity
+import com.belmetor.cloudphone.ui.view.activity.follow
+import com.belmetor.cloudphone.ui.view.activity.myTab
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -19,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J29: the devices another account shared to me (AuthorizedRecordActivity), as the receiver sees them. */
+/** J29: the devices another account shared to me (AuthorizedRecordActivity, from the sharing form's "被授权"), as the receiver sees them. */
 @RunWith(RobolectricTestRunner::class)
 class SharedToMeTest {
     @Before
@@ -28,7 +31,8 @@ class SharedToMeTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    private fun open(): AuthorizedRecordActivity = start(AuthorizedRecordActivity::class.java)
+    private fun open() = myTab().get().apply { tap(R.id.ll_authorization) }.follow<AuthorizationActivity>()
+        .apply { tap(R.id.tv_be_authorized) }.follow<AuthorizedRecordActivity>()
 
     @Test
     fun theReceiverSeesTheDevicesSharedToIt() {

@@ -2,18 +2,22 @@ package com.belmetor.cloudphone.ui.view.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import backend.SmsInbox
 import com.belmetor.cloudphone.MyApplication
+import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.data.repository.ProductRepository
 import com.belmetor.cloudphone.mmkv.KV
 import com.belmetor.cloudphone.utils.SPUtil
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Starts [T] with the plain Intent the app's screens use for it. */
 inline fun <reified T : Activity> start(): T =
@@ -25,6 +29,14 @@ inline fun <reified T : Activity> Activity.follow(): T {
     TestSession.waitUntil("${T::class.java.simpleName} to start") { intent = shadowOf(this).nextStartedActivity; intent != null }
     assertEquals(T::class.java.name, intent!!.component?.className)
     return Robolectric.buildActivity(T::class.java, intent).setup().get()
+}
+
+/** Opens the home screen as the start leaves it and taps its My tab (the controller, to resume it on return). */
+fun myTab(): ActivityController<MainActivity> {
+    val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup()
+    main.get().findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_notifications
+    TestSession.waitUntil("the My tab") { main.get().findViewById<View>(R.id.mub)?.isShown == true }
+    return main
 }
 
 /** Logs a phone in with an SMS code as the code-login screen does (a new phone is registered, without a password). */

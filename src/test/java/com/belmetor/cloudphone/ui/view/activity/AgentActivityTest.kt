@@ -3,7 +3,6 @@ package com.belmetor.cloudphone.ui.view.activity
 import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,10 +18,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -40,12 +37,12 @@ class AgentActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    /** The Intent the promote card starts. */
-    private fun startAgent() = Robolectric.buildActivity(AgentActivity::class.java, Intent(context, AgentActivity::class.java)).setup()
+    /** The agent programme, as the My tab's promote card opens it. */
+    private fun startAgent() = myTab().get().apply { findViewById<View>(R.id.lay_promote).performClick() }.follow<AgentActivity>()
 
     @Test
     fun applyNeedsTheAgreementAndAContactThenWaitsForReview() {
-        val agent = startAgent().get()
+        val agent = startAgent()
         TestSession.waitUntil("the status check") { agent.binding.layAgent.visibility == View.GONE }
         assertEquals(View.VISIBLE, agent.binding.layApply.visibility)
         assertEquals(TestSession.DEMO_PHONE, agent.binding.tvName.text.toString())
@@ -70,15 +67,15 @@ class AgentActivityTest {
         assertEquals("审批中", agent.binding.tvApply.text.toString())
 
         // the backend keeps the application pending: a new visit shows it under review
-        val again = startAgent().get()
+        val again = startAgent()
         TestSession.waitUntil("the status check") { again.binding.tvApply.text.toString() == "审批中" }
         assertEquals(false, again.binding.tvApply.isClickable)
     }
 
     @Test
-    fun anAgentSeesTheDashboardCopiesTheLinkAndOpensTheDetails() {
+    fun anAgentSeesTheDashboardAndCopiesTheLink() {
         AgentFixture.approve(TestSession.DEMO_PHONE, 25)
-        val agent = startAgent().get()
+        val agent = startAgent()
         TestSession.waitUntil("the dashboard") {
             agent.binding.tvInviteLink.text.isNotEmpty() && agent.binding.tvRegisterUser.text.toString() == "25"
         }
@@ -100,15 +97,12 @@ class AgentActivityTest {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("https://api.service.example/CloudDevice/invite?eid=E1", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast())
-
-        agent.binding.tvDetailData.performClick()
-        assertEquals(AgentDataActivity::class.java.name, shadowOf(agent).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun theDetailsPageInvitedUsersAndTheirOrders() {
         AgentFixture.approve(TestSession.DEMO_PHONE, 25)
-        val data = Robolectric.buildActivity(AgentDataActivity::class.java, Intent(context, AgentDataActivity::class.java)).setup().get()
+        val data = startAgent().apply { binding.tvDetailData.performClick() }.follow<AgentDataActivity>()
         val registerTab = data.findViewById<TextView>(R.id.tv_register_data)
         val rechargeTab = data.findViewById<TextView>(R.id.tv_recharge_data)
         TestSession.waitUntil("this month's counts") { registerTab.text.toString() == "注册用户(25)" }

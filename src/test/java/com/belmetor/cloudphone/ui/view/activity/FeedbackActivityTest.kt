@@ -1,6 +1,6 @@
 package com.belmetor.cloudphone.ui.view.activity
 
-import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
@@ -12,9 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** J33: sending feedback from the help centre, against the backend stand-in. */
@@ -30,10 +28,9 @@ class FeedbackActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    /** The Intent the help centre's feedback button starts. */
-    private fun startFeedback() = Robolectric.buildActivity(
-        FeedbackActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FeedbackActivity::class.java)
-    ).setup().get()
+    /** The feedback form, as the help centre of the My tab opens it. */
+    private fun startFeedback() = myTab().get().apply { findViewById<View>(R.id.func3).performClick() }.follow<HelpActivity>()
+        .apply { findViewById<View>(R.id.next).performClick() }.follow<FeedbackActivity>()
 
     @Test
     fun sendsTheTextAndCloses() {

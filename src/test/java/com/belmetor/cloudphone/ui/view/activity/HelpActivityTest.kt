@@ -1,6 +1,5 @@
 package com.belmetor.cloudphone.ui.view.activity
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,10 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J32: the help centre from the My tab, against the backend stand-in. */
@@ -35,10 +31,8 @@ class HelpActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    /** The Intent the My tab's help entry starts. */
-    private fun startHelp() = Robolectric.buildActivity(
-        HelpActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HelpActivity::class.java)
-    ).setup().get()
+    /** The help centre, as the My tab's help link opens it. */
+    private fun startHelp() = myTab().get().apply { findViewById<View>(R.id.func3).performClick() }.follow<HelpActivity>()
 
     private fun RecyclerView.questions(): List<String> {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -89,13 +83,9 @@ class HelpActivityTest {
     }
 
     @Test
-    fun onlineServiceNeedsWeChatAndFeedbackIsOneTapAway() {
-        val help = startHelp()
-        help.findViewById<View>(R.id.tv_right).performClick()
+    fun onlineServiceNeedsWeChat() {
+        startHelp().findViewById<View>(R.id.tv_right).performClick()
         // the WeChat SDK finds no WeChat app on this device
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
-
-        help.findViewById<View>(R.id.next).performClick()
-        assertEquals(FeedbackActivity::class.java.name, shadowOf(help).nextStartedActivity.component!!.className)
     }
 }

@@ -4,26 +4,28 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.data.model.DefiniteInformationBean
+import com.belmetor.cloudphone.ui.view.activity.MainActivity
 import com.belmetor.cloudphone.ui.view.activity.WebViewActivity
+import com.belmetor.cloudphone.ui.view.activity.follow
+import com.belmetor.cloudphone.ui.view.activity.start
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J34: the news tab (tab 0 of the home screen), hosted here in a plain FragmentActivity, and an
- * article opened in WebViewActivity, against the backend stand-in.
+ * J34: the news tab of the home screen (its first tab), and an article opened in WebViewActivity,
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class InformationFragmentTest {
@@ -47,8 +49,10 @@ class InformationFragmentTest {
 
     @Test
     fun titlesListSearchAndAnArticle() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, InformationFragment()).commitNow()
+        val main = start<MainActivity>()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_home
+        TestSession.waitUntil("the news tab") { main.supportFragmentManager.fragments.any { it is InformationFragment && it.isResumed } }
+        val host = main.supportFragmentManager.fragments.first { it is InformationFragment }.requireView()
         val tabs = host.findViewById<TabLayout>(R.id.tabLayout)
         val list = host.findViewById<RecyclerView>(R.id.RecyclerView)
         val found = host.findViewById<RecyclerView>(R.id.recy)
@@ -83,15 +87,11 @@ class InformationFragmentTest {
         // an article opens in WebViewActivity, which shows its HTML text
         TestSession.waitUntil("the first title's news") { list.titles().first() == "服务公告" }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        var started: android.content.Intent? = null
-        TestSession.waitUntil("the article") { shadowOf(host).nextStartedActivity?.also { started = it } != null }
-        assertEquals(WebViewActivity::class.java.name, started!!.component!!.className)
+        val page = main.follow<WebViewActivity>()
         @Suppress("DEPRECATION")
-        val article = started!!.getSerializableExtra("definite_information") as DefiniteInformationBean
+        val article = page.intent.getSerializableExtra("definite_information") as DefiniteInformationBean
         assertEquals("维护通知", article.title)
         assertEquals("1", article.visitCount)
-
-        val page = Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()
         assertEquals("维护通知", page.findViewById<TextView>(R.id.tv_title).text.toString())
         val loaded = shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadDataWithBaseURL
         assertEquals("<p>本周日 02:00-04:00 进行例行维护，期间可能无法连接。</p>", loaded.data)
