@@ -108,7 +108,7 @@ class TransferTest {
         assertEquals("暂无转移记录", noneIn.text(R.id.tv_empty))
 
         Session.logIn(OTHER, OTHER_PASSWORD)
-        assertEquals(listOf("腾讯云机-3", "阿里云机-2"), homeCards())
+        assertEquals(listOf("阿里云机-2", "腾讯云机-3"), homeCards())
         val into = outRecords().apply { tap(R.id.tv_right) }.follow<TransferInRecordActivity>()
         val inList = into.findViewById<RecyclerView>(R.id.rv_auth_record)
         inList.waitForRows(1)

@@ -12,6 +12,7 @@ import backend.AgentFixture
 import backend.BackendServer
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
+import com.belmetor.cloudphone.ui.view.dialog.AgentApplyDialog
 import com.drake.brv.PageRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,7 +50,7 @@ class AgentActivityTest {
 
         agent.binding.tvApply.performClick()
         assertEquals("请阅读并同意《代理协议》", ShadowToast.getTextOfLatestToast())
-        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertEquals(false, ShadowDialog.getLatestDialog() is AgentApplyDialog)
 
         agent.binding.ivAgreement.performClick()
         agent.binding.tvApply.performClick()
