@@ -1,6 +1,5 @@
 package com.belmetor.cloudphone.commerce
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -17,6 +16,10 @@ import com.belmetor.cloudphone.databinding.ActivityExchangeBinding
 import com.belmetor.cloudphone.databinding.ActivityExchangeRecordBinding
 import com.belmetor.cloudphone.ui.view.activity.ExchangeActivity
 import com.belmetor.cloudphone.ui.view.activity.ExchangeRecordActivity
+import com.belmetor.cloudphone.ui.view.activity.MainActivity
+import com.belmetor.cloudphone.ui.view.activity.follow
+import com.belmetor.cloudphone.ui.view.activity.start
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,10 +47,14 @@ class ExchangeCodeTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    /** The My tab opens the screen with a plain Intent. */
-    private fun openExchange(): Pair<ExchangeActivity, ActivityExchangeBinding> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ExchangeActivity::class.java)
-        val activity = Robolectric.buildActivity(ExchangeActivity::class.java, intent).setup().get()
+    /** The screen as the My tab opens it (or, [fromMyTab] false, built directly). */
+    private fun openExchange(fromMyTab: Boolean = false): Pair<ExchangeActivity, ActivityExchangeBinding> {
+        val activity = if (!fromMyTab) start<ExchangeActivity>() else start<MainActivity>().run {
+            findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_notifications
+            waitUntil("the My tab") { findViewById<View>(R.id.ll_exchange)?.isShown == true }
+            findViewById<View>(R.id.ll_exchange).performClick()
+            follow<ExchangeActivity>()
+        }
         val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         return activity to ActivityExchangeBinding.bind(root)
     }
@@ -70,7 +77,7 @@ class ExchangeCodeTest {
     @Test
     fun redeemCodeForNewPhoneAndSeeItInRecords() {
         val devicesBefore = deviceCount()
-        val (activity, binding) = openExchange()
+        val (activity, binding) = openExchange(fromMyTab = true)
 
         typeCode(binding, "DEMO0001")
         waitUntil("the code's package") { binding.tvPackage.text.isNotEmpty() }

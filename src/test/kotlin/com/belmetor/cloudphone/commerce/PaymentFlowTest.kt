@@ -3,13 +3,15 @@ package com.belmetor.cloudphone.commerce
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.loginDemo
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.postAsUser
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.rowTexts
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.settle
+import com.belmetor.cloudphone.commerce.CommerceTestSupport.texts
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.waitUntil
 import com.belmetor.cloudphone.databinding.ActivityMyRenewalBinding
 import com.belmetor.cloudphone.databinding.ActivityOrdersBinding
@@ -23,8 +25,6 @@ import com.belmetor.cloudphone.ui.view.activity.VipActviity
 import com.belmetor.cloudphone.ui.view.activity.follow
 import com.belmetor.cloudphone.ui.view.activity.start
 import com.belmetor.cloudphone.ui.view.dialog.PromoteQrcodeDialog
-import com.belmetor.cloudphone.ui.view.fragment.MainFragment
-import com.belmetor.cloudphone.ui.view.fragment.MyFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
@@ -52,15 +52,16 @@ class PaymentFlowTest {
     private fun content(activity: Activity, container: Int = android.R.id.content): View =
         activity.findViewById<ViewGroup>(container).getChildAt(0)
     private fun orders() = Json.parseToJsonElement(postAsUser("order/query")).jsonObject["data"]!!.jsonArray.map { it.jsonObject }
-    /** The app's start after login: MainActivity on its home tab, or on the My tab. */
-    private fun main(myTab: Boolean = false): MainActivity {
-        val main = start<MainActivity>()
-        if (myTab) main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_notifications
-        waitUntil("the tab") { shown(main).let { if (myTab) it is MyFragment else it is MainFragment } }
-        return main
+    /** The app's start after login: MainActivity on its home tab, or on [tab]. */
+    private fun main(tab: Int = R.id.navigation_dashboard) = start<MainActivity>().apply {
+        findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = tab
     }
-    private fun shown(main: MainActivity): Fragment? =
-        main.supportFragmentManager.fragments.firstOrNull { it.isResumed && it.view?.isShown == true }
+    /** Taps the button [id] once its tab shows it, and opens the screen it starts. */
+    private inline fun <reified T : Activity> MainActivity.tap(id: Int): T {
+        waitUntil("the button") { findViewById<View>(id)?.isShown == true }
+        findViewById<View>(id).performClick()
+        return follow<T>()
+    }
     private fun openShop(): Pair<VipActviity, SubscriptionBinding> {
         val activity = start<VipActviity>()
         return activity to SubscriptionBinding.bind(content(activity))
@@ -73,9 +74,7 @@ class PaymentFlowTest {
         waitUntil("the payment answer") { ShadowToast.getTextOfLatestToast() == "支付宝购买失败" }
     }
     private fun buyFivePhones(): SubscriptionBinding {
-        val home = main()
-        home.findViewById<View>(R.id.btn_add).performClick()
-        val activity = home.follow<VipActviity>()
+        val activity = main().tap<VipActviity>(R.id.btn_add)
         val binding = SubscriptionBinding.bind(content(activity))
         waitUntil("the price") { binding.tvMoney.text.isNotEmpty() }
         binding.etBuyNum.setText("5")
@@ -121,9 +120,7 @@ class PaymentFlowTest {
         settle(); assertEquals(before, orders().size)
     }
     @Test fun renewADeviceFromMyRenewals() {
-        val main = main(myTab = true)
-        main.findViewById<View>(R.id.func2).performClick()
-        val my = main.follow<MyRenewalActivity>()
+        val my = main(R.id.navigation_notifications).tap<MyRenewalActivity>(R.id.func2)
         val list = ActivityMyRenewalBinding.bind(content(my))
         waitUntil("my devices") { list.devrecy.adapter?.itemCount ?: 0 > 0 }
         assertEquals("1台", list.index.text.toString())
@@ -139,6 +136,22 @@ class PaymentFlowTest {
         assertEquals(before + 1, orders().size)
         assertEquals(0, orders().first()["status"]!!.jsonPrimitive.int)
     }
+    @Test fun renewFromTheHomeCardAndItsSheet() {
+        val main = main()
+        val cards = main.findViewById<ViewPager2>(R.id.viewPager2).getChildAt(0) as RecyclerView
+        lateinit var card: View   // 12 hours left: the card offers 续费
+        waitUntil("the card") { (0 until cards.childCount).map(cards::getChildAt).find { "阿里云机-2" in texts(it) }?.also { card = it } != null }
+        fun renews(button: View) {
+            button.performClick()
+            val b = ActivityRenewlpackesBinding.bind(content(main.follow<RenewalPackagesActivity>()))
+            assertEquals("阿里云机-2  安卓12", rowTexts(b.recyclerView2).single().first())
+            waitUntil("the packages") { b.textView53.text.toString() == "10.5元" }
+        }
+        renews(card.findViewById(R.id.btn_renewal))
+        card.findViewById<View>(R.id.iv_info).performClick()
+        waitUntil("the sheet") { main.supportFragmentManager.findFragmentByTag("BottomSheet")?.view != null }
+        renews(main.supportFragmentManager.findFragmentByTag("BottomSheet")!!.requireView().findViewById(R.id.bottom))
+    }
     @Test fun myRenewalsNeedsAChosenDevice() {
         val my = start<MyRenewalActivity>()
         val list = ActivityMyRenewalBinding.bind(content(my))
@@ -151,9 +164,7 @@ class PaymentFlowTest {
     }
     @Test fun ordersListShowsTheNewUnpaidOrder() {
         buyFivePhones(); val newOrder = orders().first()
-        val main = main(myTab = true)
-        main.findViewById<View>(R.id.func1).performClick()
-        val a = main.follow<OrdersActivity>()
+        val a = main(R.id.navigation_notifications).tap<OrdersActivity>(R.id.func1)
         val b = ActivityOrdersBinding.bind(content(a, R.id.lay_content))
         waitUntil("the orders") { b.recy.adapter?.itemCount ?: 0 > 0 }
         assertEquals(View.GONE, b.cons.visibility)
