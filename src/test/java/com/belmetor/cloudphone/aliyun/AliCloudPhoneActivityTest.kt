@@ -9,7 +9,6 @@ import backend.BackendServer
 import backend.CloudPhoneProbe
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
-import com.belmetor.cloudphone.data.model.unityDeviceListBean
 import com.belmetor.cloudphone.mmkv.KV
 import com.belmetor.cloudphone.ui.view.activity.RealNameAuthActivity
 import com.belmetor.cloudphone.utils.SPUtil
@@ -22,29 +21,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.Serializable
 
 /** J36: an Aliyun phone's screen, opened from the home list with the ticket batchConnect gave. */
 @RunWith(RobolectricTestRunner::class)
 class AliCloudPhoneActivityTest {
 
-    private lateinit var phones: List<unityDeviceListBean.Data>
-
     @Before
     fun logIn() {
         BackendServer.start()
         TestSession.logIn()
-        phones = AliyunPhones.withTickets()
     }
 
     @After
     fun stopBackend() = BackendServer.stop()
-
-    private fun phone(id: String) = phones.first { it.userDeviceId == id }
 
     private fun AliCloudPhoneActivity.menuItem(id: Int) = binding.menuPanelView.findViewById<View>(id)
 
@@ -53,7 +49,7 @@ class AliCloudPhoneActivityTest {
 
     @Test
     fun showsThePhoneSendsKeysAndRebootsItFromTheMenu() {
-        val activity = AliyunPhones.open(phone("acp-demo1001")).get()
+        val activity = AliyunPhones.open("acp-demo1001").get()
         TestSession.waitUntil("the first frame") { activity.binding.ivPhoneScreenshot.visibility == View.GONE }
 
         activity.binding.tvVerBack.performClick()
@@ -74,7 +70,7 @@ class AliCloudPhoneActivityTest {
     /** Specification "1" has neither 1080P nor ultra HD; the choices are kept per phone. */
     @Test
     fun pictureSettingsFollowThePhonesSpecification() {
-        val activity = AliyunPhones.open(phone("acp-demo1002")).get()
+        val activity = AliyunPhones.open("acp-demo1002").get()
         TestSession.waitUntil("the connection") { activity.binding.ivPhoneScreenshot.visibility == View.GONE }
         val app = RuntimeEnvironment.getApplication()
 
@@ -96,19 +92,16 @@ class AliCloudPhoneActivityTest {
         assertTrue(SPUtil.getBoolean(app, "acp-demo1002full_screen_status", false))
     }
 
+    /** Shake and virtual location go to the backend; without real-name verification, location asks for it first. */
     @Test
-    fun shakeAndVirtualLocationGoToTheBackend() {
-        val activity = AliyunPhones.open(phone("acp-demo1001")).get()
+    fun shakeAndVirtualLocation() {
+        val activity = AliyunPhones.open("acp-demo1001").get()
         activity.menuItem(R.id.tv_shake).performClick()
         toastAfterRequest("摇一摇已触发")
         activity.menuItem(R.id.tv_location).performClick()
         toastAfterRequest("虚拟定位已开启")
-    }
 
-    @Test
-    fun virtualLocationAsksForRealNameFirst() {
         KV.putUserInfo(KV.getUserInfo()!!.apply { isRealName = 0 })
-        val activity = AliyunPhones.open(phone("acp-demo1001")).get()
         activity.menuItem(R.id.tv_location).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
@@ -120,7 +113,7 @@ class AliCloudPhoneActivityTest {
 
     @Test
     fun switchesToAnotherPhoneThenLeaves() {
-        val controller = AliyunPhones.open(phone("acp-demo1002"))
+        val controller = AliyunPhones.open("acp-demo1002")
         val activity = controller.get()
         activity.binding.tvVerSwitch.performClick()
         val list = activity.binding.phoneSwitchPanelView.findViewById<RecyclerView>(R.id.rv_switch_phone)
@@ -144,13 +137,19 @@ class AliCloudPhoneActivityTest {
         TestSession.waitUntil("the screen to close") { activity.isFinishing }
     }
 
-    /** A connection that keeps failing is started again three times, then the list is told to fetch a new ticket. */
+    /**
+     * A connection that keeps failing (here: a phone without a ticket, which the list never
+     * opens) is started again three times, then the list is told to fetch a new ticket.
+     */
     @Test
     fun aPhoneThatCannotConnectIsLeftAfterThreeRetries() {
         val list = TicketListener()
         EventBus.getDefault().register(list)
         try {
-            val activity = AliyunPhones.open(phone("acp-demo1003").copy(aliTicket = "")).get()
+            val phone = AliyunPhones.list().first { it.userDeviceId == "acp-demo1003" }
+            val intent = Intent(RuntimeEnvironment.getApplication(), AliCloudPhoneActivity::class.java)
+                .putExtra("deviceId", phone.userDeviceId).putExtra("deviceInfo", phone as Serializable)
+            val activity = Robolectric.buildActivity(AliCloudPhoneActivity::class.java, intent).setup().get()
             TestSession.waitUntil("the screen to close") { activity.isFinishing }
             assertEquals(listOf("acp-demo1003"), list.invalid)
         } finally {

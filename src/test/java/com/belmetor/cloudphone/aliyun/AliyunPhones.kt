@@ -1,49 +1,57 @@
 package com.belmetor.cloudphone.aliyun
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.belmetor.cloudphone.aliyun.model.TicketModel
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.data.model.unityDeviceListBean
 import com.belmetor.cloudphone.data.repository.ProductRepository
-import com.drake.net.Post
+import com.belmetor.cloudphone.ui.view.activity.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
-import java.io.Serializable
 
-/** The Aliyun phones of the logged-in account as the home list holds them, and their screen. */
+/** The logged-in account's Aliyun phones, and their screen as the home tab opens it. */
 object AliyunPhones {
 
-    /**
-     * The home list's requests (MainFragment): the phones, then batchConnect for the Aliyun ones,
-     * whose tickets it puts on them and into DeviceListHolder (updateTickets).
-     */
-    fun withTickets(): List<unityDeviceListBean.Data> = runBlocking {
-        val phones = ProductRepository().unityDeviceList().data.filter { it.deviceFactory == 5 }
-        val tickets = Post<List<TicketModel>>("aliyun/cloud/batchConnect") {
-            json("instanceIds" to phones.map { it.userDeviceId })
-        }.await()
-        for (t in tickets) {
-            phones.first { it.userDeviceId == t.instanceId }.apply {
-                aliTicket = t.ticket
-                aliAppInstanceGroupId = t.appInstanceGroupId
-            }
-        }
-        DeviceListHolder.updateList(phones)
-        phones
-    }
+    /** The phones as the device list gives them, before the home list asks for their tickets. */
+    fun list(): List<unityDeviceListBean.Data> = runBlocking { ProductRepository().unityDeviceList().data }
 
-    /** The screen as a tap on the phone's card opens it (MainFragment.navigateToAliActivity). */
-    fun open(phone: unityDeviceListBean.Data): ActivityController<AliCloudPhoneActivity> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), AliCloudPhoneActivity::class.java).apply {
-            putExtra("deviceId", phone.userDeviceId)
-            putExtra("deviceInfo", phone as Serializable)
+    /**
+     * Opens the home tab (MainActivity), waits until its list has the phone's ticket from
+     * aliyun/cloud/batchConnect (MainFragment.updateTickets), swipes the cards to the phone's
+     * and taps it; the screen it starts is built.
+     */
+    fun open(id: String): ActivityController<AliCloudPhoneActivity> {
+        DeviceListHolder.updateList(emptyList())
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        TestSession.waitUntil("the ticket of $id") {
+            DeviceListHolder.deviceList.any { it.userDeviceId == id && it.aliTicket.isNotEmpty() }
         }
+        val alias = DeviceListHolder.deviceList.first { it.userDeviceId == id }.deviceAlias
+        val pager = main.findViewById<ViewPager2>(R.id.viewPager2)
+        val cards = pager.getChildAt(0) as RecyclerView
+        val card = (0 until pager.adapter!!.itemCount).firstNotNullOf { position ->
+            pager.setCurrentItem(position, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            cards.findViewHolderForAdapterPosition(position)?.itemView
+                ?.takeIf { it.findViewById<TextView>(R.id.tv_device_name).text == alias }
+        }
+        card.findViewById<View>(R.id.cardview).performClick()
+        TestSession.waitUntil("the phone's screen to start") { shadowOf(main).peekNextStartedActivity() != null }
+        val intent = shadowOf(main).nextStartedActivity
+        check(intent.component!!.className == AliCloudPhoneActivity::class.java.name) { "started $intent" }
         return Robolectric.buildActivity(AliCloudPhoneActivity::class.java, intent).setup()
     }
 

@@ -14,7 +14,6 @@ import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.aliyun.AliyunPhones
 import com.belmetor.cloudphone.aliyun.upload.GlobalUploadManager
 import com.belmetor.cloudphone.aliyun.upload.UploadStatus
-import com.belmetor.cloudphone.data.model.unityDeviceListBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,20 +32,18 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class UploadTest {
 
-    private lateinit var phones: List<unityDeviceListBean.Data>
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun logIn() {
         BackendServer.start()
         TestSession.logIn()
-        phones = AliyunPhones.withTickets()
     }
 
     @After
     fun stopBackend() = BackendServer.stop()
 
-    private fun phone(id: String) = phones.first { it.userDeviceId == id }
+    private fun phone(id: String) = AliyunPhones.list().first { it.userDeviceId == id }
 
     private fun RecyclerView.row(position: Int): View {
         TestSession.waitUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
@@ -65,7 +62,7 @@ class UploadTest {
 
     @Test
     fun aFilePickedFromThePhonesMenuReachesThePhoneAndItsRecordShows() {
-        val phoneScreen = AliyunPhones.open(phone("acp-demo1001")).get()
+        val phoneScreen = AliyunPhones.open("acp-demo1001").get()
         phoneScreen.binding.menuPanelView.findViewById<View>(R.id.tv_upload).performClick()
         val upload = Robolectric.buildActivity(UploadActivity::class.java, shadowOf(phoneScreen).nextStartedActivity)
             .setup().get()
