@@ -5,8 +5,11 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
+import com.belmetor.cloudphone.ui.view.activity.LoginActivity
+import com.belmetor.cloudphone.ui.view.activity.LoginPasswordActivity
 import com.belmetor.cloudphone.ui.view.activity.MainActivity
 import com.belmetor.cloudphone.ui.view.activity.WelcomeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -25,7 +28,7 @@ import java.time.Duration
 /**
  * The README's start command (mvn -B test -Dstart): opens the app from its launcher against the
  * backend stand-in, agrees to the consent dialog as a user would, visits the three tabs, logs the
- * demo account in from the My tab, and saves a PNG of each screen it shows to target/screens/.
+ * demo account in from the My tab with its password, and saves a PNG of each screen it shows to target/screens/.
  * Where Robolectric's native graphics library is missing (linux/aarch64), it says so and prints
  * each screen's visible texts instead.
  */
@@ -58,13 +61,26 @@ class StartTour {
             tabs.selectedItemId = R.id.navigation_notifications
             idle(1000)
             show("4-my", main.window.decorView)
-            // "点击登录": the one-tap login (the sign-in service's stand-in answers for the demo phone)
+            // "点击登录" on the My tab: on a first launch the app opens the SMS login, which links to the
+            // password login; the demo account logs in there
             main.findViewById<View>(R.id.mub).performClick()
+            idle(1000)
+            val sms = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity)
+                .setup().visible().get()
+            show("5-login", sms.window.decorView)
+            sms.findViewById<View>(R.id.tv_login_by_password).performClick()
+            val login = Robolectric.buildActivity(LoginPasswordActivity::class.java, shadowOf(sms).nextStartedActivity)
+                .setup().visible().get()
+            login.findViewById<EditText>(R.id.et_phone).setText("13800000001")
+            login.findViewById<EditText>(R.id.et_password).setText("demo1234")
+            login.findViewById<View>(R.id.iv_select).performClick()
+            show("6-password-login", login.window.decorView)
+            login.findViewById<View>(R.id.tv_login).performClick()
             idle(3000)
-            val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(main).nextStartedActivity)
+            val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity)
                 .setup().visible().get()
             idle(4000)
-            show("5-home-logged-in", home.window.decorView)
+            show("7-home-logged-in", home.window.decorView)
         } finally {
             BackendServer.stop()
         }
