@@ -580,7 +580,7 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
                 }
             }
             fullDeviceList.clear()
-            fullDeviceList.addAll(hideTime)
+            fullDeviceList.addAll(dataManager.mergeWithLocalOrder(hideTime))
             // fullDeviceList must be replaced before groups are requested. The groupList observer
             // counts devices per group from it and then rebuilds deviceList.
             equipmentViewModel.getGroupList_2()

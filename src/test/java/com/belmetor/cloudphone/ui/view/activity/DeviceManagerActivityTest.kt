@@ -1,15 +1,17 @@
 package com.belmetor.cloudphone.ui.view.activity
 
-import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession
+import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
+import com.belmetor.cloudphone.ui.view.fragment.MainFragment
 import com.belmetor.cloudphone.ui.view.SheetTesting.homeList
 import com.belmetor.cloudphone.ui.view.SheetTesting.idle
 import com.belmetor.cloudphone.ui.view.SheetTesting.rows
-import com.belmetor.cloudphone.ui.view.SheetTesting.startAndLogIn
 import com.belmetor.cloudphone.ui.view.SheetTesting.waitFor
 import com.belmetor.cloudphone.ui.view.dialog.CommonDialog
 import com.belmetor.cloudphone.ui.view.dialog.GroupChooseDialog
@@ -20,25 +22,31 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J18–J20 in batch: DeviceManagerActivity, opened as the home page's batch button opens it. */
+/** J18–J20 in batch: DeviceManagerActivity, opened by the home tab's batch button. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceManagerActivityTest {
 
     @Before
-    fun logIn() = startAndLogIn()
+    fun logIn() {
+        BackendServer.start()
+        TestSession.logIn()
+    }
 
     @After
     fun stopBackend() = BackendServer.stop()
 
     private lateinit var activity: DeviceManagerActivity
 
+    /** Opens the app's home tab and taps its batch button. */
     private fun start() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), DeviceManagerActivity::class.java)
-        activity = Robolectric.buildActivity(DeviceManagerActivity::class.java, intent).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        waitFor("the home tab") { main.supportFragmentManager.fragments.any { it is MainFragment && it.view != null } }
+        val home = main.supportFragmentManager.fragments.first { it is MainFragment }.requireView()
+        FragmentDeviceBinding.bind(home.findViewById<ViewGroup>(R.id.lay_content).getChildAt(0)).ivBatchOperation.performClick()
+        activity = main.follow<DeviceManagerActivity>()
         waitFor("the devices") { devices().size == 5 }
     }
 

@@ -1,14 +1,16 @@
 package com.belmetor.cloudphone.ui.view.activity
 
-import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession
+import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
+import com.belmetor.cloudphone.ui.view.fragment.MainFragment
 import com.belmetor.cloudphone.ui.view.SheetTesting.idle
 import com.belmetor.cloudphone.ui.view.SheetTesting.rows
-import com.belmetor.cloudphone.ui.view.SheetTesting.startAndLogIn
 import com.belmetor.cloudphone.ui.view.SheetTesting.waitFor
 import com.belmetor.cloudphone.ui.view.dialog.CommonDialog
 import org.junit.After
@@ -18,15 +20,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J20, managing groups: GroupManagerActivity, opened as the home page's group popup opens it. */
+/** J20, managing groups: GroupManagerActivity, opened from the home tab's group popup. */
 @RunWith(RobolectricTestRunner::class)
 class GroupManagerActivityTest {
 
     @Before
-    fun logIn() = startAndLogIn()
+    fun logIn() {
+        BackendServer.start()
+        TestSession.logIn()
+    }
 
     @After
     fun stopBackend() = BackendServer.stop()
@@ -44,9 +49,14 @@ class GroupManagerActivityTest {
         idle()
     }
 
+    /** Opens the app's home tab, then its group popup ("我的设备") and the popup's "管理". */
     private fun start(): GroupManagerActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity::class.java)
-        val activity = Robolectric.buildActivity(GroupManagerActivity::class.java, intent).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val home = { main.supportFragmentManager.fragments.firstOrNull { it is MainFragment }?.view?.let { FragmentDeviceBinding.bind(it.findViewById<ViewGroup>(R.id.lay_content).getChildAt(0)) } }
+        waitFor("the phones on the home tab") { (home()?.viewPager2?.adapter?.itemCount ?: 0) > 1 }
+        home()!!.ConMydevice.performClick()
+        shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(R.id.tv_manager).performClick()
+        val activity = main.follow<GroupManagerActivity>()
         waitFor("the group list") { activity.names() == listOf("系统分组", "工作", "游戏") }
         return activity
     }

@@ -4,18 +4,23 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession
+import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
+import com.belmetor.cloudphone.ui.view.activity.MainActivity
+import com.belmetor.cloudphone.ui.view.activity.follow
+import com.belmetor.cloudphone.ui.view.fragment.MainFragment
 import com.belmetor.cloudphone.aliyun.RebootEvent
 import com.belmetor.cloudphone.data.model.unityDeviceListBean
 import com.belmetor.cloudphone.ui.view.SheetTesting.device
 import com.belmetor.cloudphone.ui.view.SheetTesting.idle
 import com.belmetor.cloudphone.ui.view.SheetTesting.rows
-import com.belmetor.cloudphone.ui.view.SheetTesting.startAndLogIn
 import com.belmetor.cloudphone.ui.view.SheetTesting.waitFor
 import com.drake.brv.BindingAdapter
 import org.greenrobot.eventbus.EventBus
@@ -33,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J16–J22: the device sheet, opened as the home page's ⓘ opens it, for a demo account's phone. */
+/** J16–J22: the device sheet, opened by the ⓘ of a demo phone's card on the home tab. */
 @RunWith(RobolectricTestRunner::class)
 class BottomSheetFragmentTest {
 
@@ -48,7 +53,8 @@ class BottomSheetFragmentTest {
 
     @Before
     fun logIn() {
-        startAndLogIn()
+        BackendServer.start()
+        TestSession.logIn()
         EventBus.getDefault().register(posted)
         EventBus.getDefault().removeAllStickyEvents()
     }
@@ -61,12 +67,26 @@ class BottomSheetFragmentTest {
 
     private lateinit var host: AppCompatActivity
 
-    private fun open(userDeviceId: String, index: Int = 1): BottomSheetFragment {
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val sheet = BottomSheetFragment.newInstance(device(userDeviceId), index)
-        sheet.show(host.supportFragmentManager, "BottomSheet")
+    /** The cards of [main]'s home tab, bound as its pager binds them (none until the tab is up). */
+    private fun homeCards(main: AppCompatActivity): List<View> {
+        val home = main.supportFragmentManager.fragments.firstOrNull { it is MainFragment }?.view ?: return emptyList()
+        return rows(FragmentDeviceBinding.bind(home.findViewById<ViewGroup>(R.id.lay_content).getChildAt(0)).viewPager2.getChildAt(0) as RecyclerView)
+    }
+
+    private fun homeCard(main: AppCompatActivity, alias: String) =
+        homeCards(main).firstOrNull { it.findViewById<TextView>(R.id.tv_device_name).text == alias }
+
+    /** Opens the app's home tab and taps the ⓘ of this phone's card. */
+    private fun open(userDeviceId: String): BottomSheetFragment {
+        host = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val alias = device(userDeviceId).deviceAlias!!
+        waitFor("the phone on the home tab") { homeCard(host, alias) != null }
+        waitFor("the day's announcement") { ShadowDialog.getLatestDialog() is DialogNotice }
+        ShadowDialog.getLatestDialog().dismiss()
+        homeCard(host, alias)!!.findViewById<View>(R.id.iv_info).performClick()
+        waitFor("the sheet") { host.supportFragmentManager.findFragmentByTag("BottomSheet") != null }
         idle()
-        return sheet
+        return host.supportFragmentManager.findFragmentByTag("BottomSheet") as BottomSheetFragment
     }
 
     private fun BottomSheetFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
@@ -123,6 +143,10 @@ class BottomSheetFragmentTest {
         waitFor("the new name") { sheet.text(R.id.textView57) == "我的云机" }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
         assertEquals("我的云机", device("acp-demo1001").deviceAlias)
+        sheet.dismiss() // a renamed phone's sheet goes back to a fresh home screen
+        idle()
+        val home = host.follow<MainActivity>()
+        waitFor("the new name on the home tab") { homeCard(home, "我的云机") != null }
     }
 
     @Test
@@ -192,6 +216,12 @@ class BottomSheetFragmentTest {
         assertEquals("游戏", sheet.text(R.id.tv_device_group))
         assertEquals("游戏", posted.events.filterIsInstance<unityDeviceListBean.Data>().single().groupName)
         assertEquals("游戏", device("acp-demo1001").groupName)
+        val home = host.supportFragmentManager.fragments.first { it is MainFragment }.requireView()
+        waitFor("the home tab's group counts") {
+            FragmentDeviceBinding.bind(home.findViewById<ViewGroup>(R.id.lay_content).getChildAt(0)).ConMydevice.performClick()
+            val groups = rows(shadowOf(host.application).latestPopupWindow.contentView.findViewById(R.id.rv_group))
+            groups.map { it.findViewById<TextView>(R.id.tv_group_name).text.toString() } == listOf("默认分组(2)", "工作(1)", "游戏(2)")
+        }
     }
 
     @Test

@@ -1,0 +1,277 @@
+package com.belmetor.cloudphone.ui.view.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession
+import com.belmetor.cloudphone.TestSession.waitUntil
+import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
+import com.belmetor.cloudphone.ui.adapter.DeviceRecyclerAdapter
+import com.belmetor.cloudphone.ui.adapter.device.DeviceItemTouchHelperCallback
+import com.belmetor.cloudphone.ui.view.SheetTesting.rows
+import com.belmetor.cloudphone.ui.view.activity.ExchangeActivity
+import com.belmetor.cloudphone.ui.view.activity.MainActivity
+import com.belmetor.cloudphone.ui.view.activity.ScreenshotRateActivity
+import com.belmetor.cloudphone.ui.view.activity.follow
+import com.belmetor.cloudphone.ui.view.activity.logInBySms
+import com.belmetor.cloudphone.ui.view.dialog.AppUpdateDialog
+import com.belmetor.cloudphone.ui.view.dialog.DialogNotice
+import com.drake.net.Post
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J11–J15: the home tab (MainActivity's default tab, MainFragment) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainFragmentTest {
+    private val demoPhones = listOf("阿里云机-1", "阿里云机-2", "阿里云机-3", "腾讯云机-1", "腾讯云机-2")
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+    private lateinit var main: MainActivity
+
+    @Before fun startBackend() = BackendServer.start()
+
+    @After
+    fun stop() {
+        started.forEach { it.pause().stop().destroy() }
+        System.clearProperty("backend.latestVersionCode")
+        System.clearProperty("backend.forceUpdate")
+        BackendServer.stop()
+    }
+
+    /** Opens the app's main screen and waits for the home tab to show [phones] (names, in order). */
+    private fun home(phones: List<String>? = demoPhones): FragmentDeviceBinding {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().also { started += it }.get()
+        waitUntil("the home tab") { main.supportFragmentManager.fragments.any { it is MainFragment && it.view != null } }
+        if (phones != null) waitUntil("the phones $phones") { names() == phones }
+        return ui()
+    }
+
+    private fun ui() = FragmentDeviceBinding.bind(main.supportFragmentManager.fragments.first { it is MainFragment }.requireView().findViewById<ViewGroup>(R.id.lay_content).getChildAt(0)) // inside BaseFragment's frame
+
+    /** The pager's cards (the last is the "add a phone" card), bound as the pager binds them. */
+    private fun cards() = rows(ui().viewPager2.getChildAt(0) as RecyclerView)
+
+    private fun List<View>.names() = dropLast(1).map { it.findViewById<TextView>(R.id.tv_device_name).text.toString() }
+
+    private fun names() = cards().names()
+
+    /** Card [i] of the pager, bound afresh. */
+    @Suppress("UNCHECKED_CAST")
+    private fun card(i: Int): View {
+        val rv = ui().viewPager2.getChildAt(0) as RecyclerView
+        val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return adapter.createViewHolder(rv, 0).also { adapter.bindViewHolder(it, i) }.itemView
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Opens the "我的设备" group popup and returns its content. */
+    private fun groupPopup(): View {
+        ui().ConMydevice.performClick()
+        return shadowOf(main.application).latestPopupWindow.contentView
+    }
+
+    private fun View.groupRows() = rows(findViewById(R.id.rv_group)).map { it.findViewById<TextView>(R.id.tv_group_name) }
+
+    @Test
+    fun myPhonesByGroupWithAnEmptyGroup() {
+        TestSession.logIn()
+        home()
+
+        var popup = groupPopup()
+        assertEquals("全部设备(5)", popup.text(R.id.tv_all))
+        assertEquals("被授权设备(0)", popup.text(R.id.tv_authorized_device))
+        val groups = popup.groupRows()
+        assertEquals(listOf("默认分组(2)", "工作(2)", "游戏(1)"), groups.map { it.text.toString() })
+        groups[1].performClick()
+        assertEquals(listOf("阿里云机-1", "腾讯云机-1"), names())
+
+        groupPopup().findViewById<View>(R.id.tv_authorized_device).performClick()
+        val empty = cards().single() // only the "add a phone" card
+        assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.lay_add_device).visibility)
+
+        groupPopup().findViewById<View>(R.id.tv_all).performClick()
+        assertEquals(demoPhones, names())
+    }
+
+    @Test
+    fun phonesSharedToMeFollowMyOwn() {
+        TestSession.logIn()
+        runBlocking {
+            Post<String>("api/instance/share/batchAuth") {
+                json("phone" to "13800000002", "shareHours" to 24, "instanceIds" to listOf("acp-demo1001"))
+            }.await()
+        }
+        TestSession.logIn("13800000002", "demo5678")
+        home(listOf("腾讯云机-3", "阿里云机-1"))
+
+        val shared = cards()[1]
+        assertEquals("被授权设备", shared.text(R.id.tv_auth_status))
+        assertEquals(View.GONE, shared.findViewById<View>(R.id.iv_edit_name).visibility)
+        groupPopup().findViewById<View>(R.id.tv_authorized_device).performClick()
+        assertEquals(listOf("阿里云机-1"), names())
+    }
+
+    @Test
+    fun pagerListAndGridModes() {
+        TestSession.logIn()
+        val ui = home()
+        assertEquals(View.VISIBLE, ui.viewPager2.visibility)
+
+        ui.imageView4.performClick()
+        assertEquals(View.GONE, ui.viewPager2.visibility)
+        assertEquals(demoPhones, rows(ui.recycler).names())
+        ui.imageView3.performClick()
+        assertEquals("不能切换排列方式", ShadowToast.getTextOfLatestToast())
+
+        ui.imageView4.performClick()
+        assertEquals(View.VISIBLE, ui.viewPager2.visibility)
+        ui.imageView3.performClick()
+        TestSession.waitUntil("the arrangement sheet") { main.supportFragmentManager.fragments.any { it is BottomSheetFragment_1 } }
+        val sheet = main.supportFragmentManager.fragments.first { it is BottomSheetFragment_1 }
+        sheet.requireView().findViewById<View>(R.id.compact_device_image).performClick()
+        assertEquals(View.VISIBLE, ui.recycler.visibility)
+        assertEquals(3, (ui.recycler.layoutManager as GridLayoutManager).spanCount)
+        ui.imageView4.performClick()
+        assertEquals("不能切换横竖屏状态", ShadowToast.getTextOfLatestToast())
+
+        // the chosen arrangement is kept for the next start
+        val again = home(null)
+        waitUntil("the grid") { (again.recycler.layoutManager as? GridLayoutManager)?.spanCount == 3 && rows(again.recycler).names() == demoPhones }
+    }
+
+    @Test
+    fun dragReordersTheListAndTheOrderIsKept() {
+        TestSession.logIn()
+        val ui = home()
+        ui.imageView4.performClick()
+        waitUntil("the list laid out") { ui.recycler.findViewHolderForAdapterPosition(1) != null }
+        val rv = ui.recycler
+        val drag = DeviceItemTouchHelperCallback(rv.adapter as DeviceRecyclerAdapter, false)
+        val first = rv.findViewHolderForAdapterPosition(0)!!
+        val second = rv.findViewHolderForAdapterPosition(1)!!
+        drag.onMove(rv, first, second)
+
+        ui.imageView4.performClick()
+        val moved = listOf("阿里云机-2", "阿里云机-1", "阿里云机-3", "腾讯云机-1", "腾讯云机-2")
+        assertEquals(moved, names())
+        home(moved) // a fresh list from the server comes in the order the user gave
+    }
+
+    @Test
+    fun theAddCardNeitherMovesNorIsMovedOnto() {
+        TestSession.logIn("13800000002", "demo5678")
+        val ui = home(listOf("腾讯云机-3"))
+        ui.imageView4.performClick()
+        waitUntil("the list laid out") { ui.recycler.findViewHolderForAdapterPosition(1) != null }
+        val rv = ui.recycler
+        val drag = DeviceItemTouchHelperCallback(rv.adapter as DeviceRecyclerAdapter, false)
+        val phone = rv.findViewHolderForAdapterPosition(0)!!
+        val add = rv.findViewHolderForAdapterPosition(1)!!
+
+        assertEquals(0, drag.getMovementFlags(rv, add))
+        assertFalse(drag.onMove(rv, phone, add))
+        assertEquals(listOf("腾讯云机-3"), rows(rv).names())
+    }
+
+    @Test
+    fun thumbnailsArePlaceholdersUntilAScreenshotArrives() {
+        TestSession.logIn()
+        val ui = home()
+        val tencent = { card(3) }
+        assertEquals(View.VISIBLE, tencent().findViewById<View>(R.id.lay_image_empty).visibility)
+        waitUntil("a Tencent screenshot", 30_000) { tencent().findViewById<View>(R.id.iv_device).visibility == View.VISIBLE }
+        assertEquals(View.GONE, tencent().findViewById<View>(R.id.lay_image_empty).visibility)
+
+        ui.ivScreenshotRefreshRate.performClick()
+        main.follow<ScreenshotRateActivity>()
+    }
+
+    @Test
+    fun announcementPopsUpOnceADayAndScrollsInTheMarquee() {
+        TestSession.logIn()
+        val ui = home()
+        waitUntil("the announcement") { ShadowDialog.getLatestDialog() is DialogNotice }
+        val notice = ShadowDialog.getLatestDialog()
+        val text = notice.findViewById<TextView>(R.id.tv_message).text.toString()
+        assertEquals(text, ui.laba.laba.text.toString())
+        assertEquals(View.VISIBLE, ui.laba.root.visibility)
+        notice.findViewById<View>(R.id.tv_confirm).performClick()
+
+        ui.laba.laba.performClick()
+        val full = ShadowDialog.getLatestDialog()
+        assertEquals(text, full.findViewById<TextView>(R.id.tv_message).text.toString())
+        full.dismiss()
+
+        home()
+        Thread.sleep(500)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertSame(full, ShadowDialog.getLatestDialog())
+    }
+
+    private fun updateDialog() = main.supportFragmentManager.findFragmentByTag("AppUpdateDialog") as AppUpdateDialog?
+
+    @Test
+    fun updateOfferedOnceADayUnlessForced() {
+        System.setProperty("backend.latestVersionCode", "18")
+        TestSession.logIn()
+        home()
+        waitUntil("the update dialog") { updateDialog() != null }
+        val cancel = updateDialog()!!.dialog!!.findViewById<View>(R.id.tv_cancel)
+        assertEquals(View.VISIBLE, cancel.visibility)
+        cancel.performClick()
+        home()
+        assertNull(updateDialog())
+
+        System.setProperty("backend.forceUpdate", "true")
+        com.belmetor.cloudphone.mmkv.AppConfig.updateDialogLastDate = ""
+        repeat(2) {
+            home()
+            waitUntil("the forced update dialog") { updateDialog() != null }
+            assertEquals(View.GONE, updateDialog()!!.dialog!!.findViewById<View>(R.id.tv_cancel).visibility)
+        }
+    }
+
+    @Test
+    fun claimTheFreeTrial() {
+        logInBySms("13900000061")
+        val ui = home(null)
+        waitUntil("the trial card") { ui.includeTryout.ConTryout.visibility == View.VISIBLE }
+        assertEquals(View.GONE, ui.viewPager2.visibility)
+
+        ui.includeTryout.imageView48.performClick()
+        waitUntil("the trial phone", 20_000) { ui.viewPager2.visibility == View.VISIBLE && names().size == 1 }
+        assertEquals(View.GONE, ui.includeTryout.root.visibility)
+    }
+
+    @Test
+    fun theExchangeCardOpensRedeemingAfterLogin() {
+        var ui = home(null) // nobody logged in: the trial card shows, and its cards ask for a login first
+        waitUntil("the trial card") { ui.includeTryout.ConTryout.visibility == View.VISIBLE }
+        ui.includeTryout.imageView23.performClick()
+        waitUntil("the one-tap login") { ShadowToast.getTextOfLatestToast() == "登录成功" }
+        assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        logInBySms("13900000062")
+        ui = home(null)
+        waitUntil("the trial card") { ui.includeTryout.ConTryout.visibility == View.VISIBLE }
+        ui.includeTryout.imageView23.performClick()
+        main.follow<ExchangeActivity>()
+    }
+}
