@@ -178,7 +178,7 @@ final class State {
         demo.cardName = "演示用户";
         demo.cardNum = "110101199001011234";
         demo.trialTaken = true; // has bought phones: no free trial offered
-        account(OTHER_PHONE, OTHER_PASSWORD);
+        account(OTHER_PHONE, OTHER_PASSWORD).trialTaken = true; // has bought a phone too
 
         group(demo.id, "工作");
         group(demo.id, "游戏");

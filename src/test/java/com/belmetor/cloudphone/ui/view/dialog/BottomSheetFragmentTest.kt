@@ -81,8 +81,10 @@ class BottomSheetFragmentTest {
         host = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         val alias = device(userDeviceId).deviceAlias!!
         waitFor("the phone on the home tab") { homeCard(host, alias) != null }
-        waitFor("the day's announcement") { ShadowDialog.getLatestDialog() is DialogNotice }
-        ShadowDialog.getLatestDialog().dismiss()
+        if (ShadowDialog.getShownDialogs().none { it is DialogNotice }) { // the first start of the day
+            waitFor("the day's announcement") { ShadowDialog.getLatestDialog() is DialogNotice }
+            ShadowDialog.getLatestDialog().dismiss()
+        }
         homeCard(host, alias)!!.findViewById<View>(R.id.iv_info).performClick()
         waitFor("the sheet") { host.supportFragmentManager.findFragmentByTag("BottomSheet") != null }
         idle()

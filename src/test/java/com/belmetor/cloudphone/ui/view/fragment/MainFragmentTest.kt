@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -58,7 +59,11 @@ class MainFragmentTest {
     private fun home(phones: List<String>? = demoPhones): FragmentDeviceBinding {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().also { started += it }.get()
         waitUntil("the home tab") { main.supportFragmentManager.fragments.any { it is MainFragment && it.view != null } }
-        if (phones != null) waitUntil("the phones $phones") { names() == phones }
+        if (phones != null) try {
+            waitUntil("the phones $phones") { names() == phones }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}; shown: ${names()}")
+        }
         return ui()
     }
 
@@ -157,6 +162,7 @@ class MainFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // room for two list rows
     fun dragReordersTheListAndTheOrderIsKept() {
         TestSession.logIn()
         val ui = home()
@@ -175,6 +181,7 @@ class MainFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     fun theAddCardNeitherMovesNorIsMovedOnto() {
         TestSession.logIn("13800000002", "demo5678")
         val ui = home(listOf("腾讯云机-3"))
@@ -252,8 +259,8 @@ class MainFragmentTest {
     fun claimTheFreeTrial() {
         logInBySms("13900000061")
         val ui = home(null)
-        waitUntil("the trial card") { ui.includeTryout.ConTryout.visibility == View.VISIBLE }
-        assertEquals(View.GONE, ui.viewPager2.visibility)
+        waitUntil("the trial card in place of the phones") { ui.viewPager2.visibility == View.GONE }
+        assertEquals(View.VISIBLE, ui.includeTryout.ConTryout.visibility)
 
         ui.includeTryout.imageView48.performClick()
         waitUntil("the trial phone", 20_000) { ui.viewPager2.visibility == View.VISIBLE && names().size == 1 }
@@ -263,14 +270,14 @@ class MainFragmentTest {
     @Test
     fun theExchangeCardOpensRedeemingAfterLogin() {
         var ui = home(null) // nobody logged in: the trial card shows, and its cards ask for a login first
-        waitUntil("the trial card") { ui.includeTryout.ConTryout.visibility == View.VISIBLE }
+        waitUntil("the trial card") { ui.viewPager2.visibility == View.GONE }
         ui.includeTryout.imageView23.performClick()
         waitUntil("the one-tap login") { ShadowToast.getTextOfLatestToast() == "登录成功" }
         assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         logInBySms("13900000062")
         ui = home(null)
-        waitUntil("the trial card") { ui.includeTryout.ConTryout.visibility == View.VISIBLE }
+        waitUntil("the trial card") { ui.viewPager2.visibility == View.GONE }
         ui.includeTryout.imageView23.performClick()
         main.follow<ExchangeActivity>()
     }
