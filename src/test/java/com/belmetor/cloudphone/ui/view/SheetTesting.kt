@@ -3,31 +3,14 @@ package com.belmetor.cloudphone.ui.view
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.belmetor.cloudphone.data.model.unityDeviceListBean
 import com.belmetor.cloudphone.data.repository.NetworkManager
 import com.belmetor.cloudphone.data.repository.ProductRepository
-import com.belmetor.cloudphone.utils.SPUtil
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** What the device-sheet and group tests share: the demo login, waiting for the network, list rows. */
+/** What the device-sheet and group tests share: waiting for the network, list rows, the demo phones. */
 internal object SheetTesting {
-
-    /** Starts the backend stand-in and logs the demo account in: its token goes where the login screen puts it. */
-    fun startAndLogIn() {
-        BackendServer.start()
-        val body = """{"phone":"13800000001","password":"demo1234","loginType":4}""".toRequestBody("application/json".toMediaType())
-        val request = Request.Builder().url("https://api.service.example/CloudDevice/cdUser/login").post(body).build()
-        val answer = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
-        SPUtil.putString(RuntimeEnvironment.getApplication(), "token", answer.getJSONObject("data").getString("token"))
-    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -2,6 +2,7 @@ package com.belmetor.cloudphone.ui.view.fragment
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import com.belmetor.cloudphone.ui.view.activity.ScreenshotRateActivity
 import com.belmetor.cloudphone.ui.view.activity.follow
 import com.belmetor.cloudphone.ui.view.activity.logInBySms
 import com.belmetor.cloudphone.ui.view.dialog.AppUpdateDialog
+import com.belmetor.cloudphone.ui.view.dialog.DeviceAlias
 import com.belmetor.cloudphone.ui.view.dialog.DialogNotice
 import com.drake.net.Post
 import kotlinx.coroutines.runBlocking
@@ -134,6 +136,20 @@ class MainFragmentTest {
     }
 
     @Test
+    fun renameFromTheCardsPencil() {
+        TestSession.logIn()
+        home()
+        cards()[1].findViewById<View>(R.id.iv_edit_name).performClick()
+        waitUntil("the rename dialog") { main.supportFragmentManager.findFragmentByTag("DeviceAliasDialog") != null }
+        val dialog = (main.supportFragmentManager.findFragmentByTag("DeviceAliasDialog") as DeviceAlias).dialog!!
+        dialog.findViewById<EditText>(R.id.et_input).setText("备用机")
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+
+        waitUntil("the new name") { names()[1] == "备用机" }
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun pagerListAndGridModes() {
         TestSession.logIn()
         val ui = home()
@@ -205,6 +221,8 @@ class MainFragmentTest {
         assertEquals(View.VISIBLE, tencent().findViewById<View>(R.id.lay_image_empty).visibility)
         waitUntil("a Tencent screenshot", 30_000) { tencent().findViewById<View>(R.id.iv_device).visibility == View.VISIBLE }
         assertEquals(View.GONE, tencent().findViewById<View>(R.id.lay_image_empty).visibility)
+        val aliyun = card(0) // by now with its ticket
+        waitUntil("an Aliyun thumbnail") { aliyun.findViewById<View>(R.id.iv_device).visibility == View.VISIBLE }
 
         ui.ivScreenshotRefreshRate.performClick()
         main.follow<ScreenshotRateActivity>()
