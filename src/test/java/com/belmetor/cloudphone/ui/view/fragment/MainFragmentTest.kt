@@ -61,15 +61,15 @@ class MainFragmentTest {
     private fun home(phones: List<String>? = demoPhones): FragmentDeviceBinding {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().also { started += it }.get()
         waitUntil("the home tab") { main.supportFragmentManager.fragments.any { it is MainFragment && it.view != null } }
-        if (phones != null) try {
-            waitUntil("the phones $phones") { names() == phones }
-        } catch (e: AssertionError) {
-            throw AssertionError("${e.message}; shown: ${names()}")
-        }
+        if (phones != null) waitUntil("the phones $phones") { names() == phones }
         return ui()
     }
 
-    private fun ui() = FragmentDeviceBinding.bind(main.supportFragmentManager.fragments.first { it is MainFragment }.requireView().findViewById<ViewGroup>(R.id.lay_content).getChildAt(0)) // inside BaseFragment's frame
+    /** The home tab's views (its layout sits in BaseFragment's frame). */
+    private fun ui(): FragmentDeviceBinding {
+        val frame = main.supportFragmentManager.fragments.first { it is MainFragment }.requireView()
+        return FragmentDeviceBinding.bind(frame.findViewById<ViewGroup>(R.id.lay_content).getChildAt(0))
+    }
 
     /** The pager's cards (the last is the "add a phone" card), bound as the pager binds them. */
     private fun cards() = rows(ui().viewPager2.getChildAt(0) as RecyclerView)
