@@ -20,8 +20,11 @@ import com.belmetor.cloudphone.ui.view.activity.ScreenshotRateActivity
 import com.belmetor.cloudphone.ui.view.activity.follow
 import com.belmetor.cloudphone.ui.view.activity.logInBySms
 import com.belmetor.cloudphone.ui.view.dialog.AppUpdateDialog
+import com.belmetor.cloudphone.ui.view.dialog.BottomDialogFunctionModel
+import com.belmetor.cloudphone.ui.view.dialog.BottomSheetFragment
 import com.belmetor.cloudphone.ui.view.dialog.DeviceAlias
 import com.belmetor.cloudphone.ui.view.dialog.DialogNotice
+import com.drake.brv.BindingAdapter
 import com.drake.net.Post
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -133,6 +136,17 @@ class MainFragmentTest {
         assertEquals(View.GONE, shared.findViewById<View>(R.id.iv_edit_name).visibility)
         groupPopup().findViewById<View>(R.id.tv_authorized_device).performClick()
         assertEquals(listOf("阿里云机-1"), names())
+
+        // its sheet: no renaming or renewing a phone lent to me, fewer functions
+        cards()[0].findViewById<View>(R.id.iv_info).performClick()
+        waitUntil("its sheet") { main.supportFragmentManager.findFragmentByTag("BottomSheet")?.view != null }
+        val sheetFragment = main.supportFragmentManager.findFragmentByTag("BottomSheet") as BottomSheetFragment
+        val sheet = sheetFragment.requireView()
+        val functions = (sheet.findViewById<RecyclerView>(R.id.rv_function).adapter as BindingAdapter).models!!
+        assertEquals(listOf("restart", "upload", "reset"), functions.map { (it as BottomDialogFunctionModel).function })
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.xiugai).visibility)
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.bottom).visibility)
+        sheetFragment.dismiss()
     }
 
     @Test
