@@ -15,6 +15,7 @@ import com.belmetor.cloudphone.ui.adapter.DeviceRecyclerAdapter
 import com.belmetor.cloudphone.ui.adapter.device.DeviceItemTouchHelperCallback
 import com.belmetor.cloudphone.ui.view.SheetTesting.rows
 import com.belmetor.cloudphone.ui.view.activity.ExchangeActivity
+import com.belmetor.cloudphone.ui.view.activity.LoginActivity
 import com.belmetor.cloudphone.ui.view.activity.MainActivity
 import com.belmetor.cloudphone.ui.view.activity.ScreenshotRateActivity
 import com.belmetor.cloudphone.ui.view.activity.follow
@@ -24,6 +25,7 @@ import com.belmetor.cloudphone.ui.view.dialog.BottomDialogFunctionModel
 import com.belmetor.cloudphone.ui.view.dialog.BottomSheetFragment
 import com.belmetor.cloudphone.ui.view.dialog.DeviceAlias
 import com.belmetor.cloudphone.ui.view.dialog.DialogNotice
+import com.belmetor.cloudphone.utils.LoginTypeUtils
 import com.drake.brv.BindingAdapter
 import com.drake.net.Post
 import kotlinx.coroutines.runBlocking
@@ -303,9 +305,9 @@ class MainFragmentTest {
     fun theExchangeCardOpensRedeemingAfterLogin() {
         var ui = home(null) // nobody logged in: the trial card shows, and its cards ask for a login first
         waitUntil("the trial card") { ui.viewPager2.visibility == View.GONE }
-        ui.includeTryout.imageView23.performClick()
-        waitUntil("the one-tap login") { ShadowToast.getTextOfLatestToast() == "登录成功" }
-        assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        LoginTypeUtils::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        ui.includeTryout.imageView23.performClick() // first launch: no one-tap yet, the SMS login opens
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         logInBySms("13900000062")
         ui = home(null)
