@@ -17,6 +17,7 @@ import com.belmetor.cloudphone.utils.SPUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,7 @@ class LoginTest {
         login.follow<MainActivity>()
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
         assertEquals(TestSession.DEMO_PHONE, KV.getUserInfo()!!.phone)
+        assertTrue(SPUtil.getString(login, "token", "").isNotEmpty())
     }
 
     @Test
