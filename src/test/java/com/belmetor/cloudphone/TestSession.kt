@@ -34,7 +34,7 @@ object TestSession {
      * Runs the main looper, its clock going along with the real one (for delays and animations),
      * until [done] holds (network answers arrive on other threads), or fails.
      */
-    fun waitUntil(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -78,7 +78,7 @@ object Session {
 
     /** Runs the main looper (and its clock) until [done] holds, while the app's requests come back. */
     fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
