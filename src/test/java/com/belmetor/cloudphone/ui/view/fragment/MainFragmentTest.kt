@@ -1,6 +1,10 @@
 package com.belmetor.cloudphone.ui.view.fragment
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -11,8 +15,6 @@ import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.TestSession.waitUntil
 import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
-import com.belmetor.cloudphone.ui.adapter.DeviceRecyclerAdapter
-import com.belmetor.cloudphone.ui.adapter.device.DeviceItemTouchHelperCallback
 import com.belmetor.cloudphone.ui.view.SheetTesting.rows
 import com.belmetor.cloudphone.ui.view.activity.ExchangeActivity
 import com.belmetor.cloudphone.ui.view.activity.LoginActivity
@@ -31,7 +33,6 @@ import com.drake.net.Post
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Before
@@ -44,6 +45,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** J11–J15: the home tab (MainActivity's default tab, MainFragment) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -193,6 +195,27 @@ class MainFragmentTest {
         waitUntil("the grid") { (again.recycler.layoutManager as? GridLayoutManager)?.spanCount == 3 && rows(again.recycler).names() == demoPhones }
     }
 
+    /** Long-presses entry [from] of the home list and drags it just past entry [to], as a finger does. */
+    private fun drag(rv: RecyclerView, from: Int, to: Int) {
+        val a = rv.findViewHolderForAdapterPosition(from)!!.itemView
+        val b = rv.findViewHolderForAdapterPosition(to)!!.itemView
+        // past the target's middle by a quarter of the entry, along the way from one to the other
+        fun past(from: Int, to: Int, size: Int) = to + size / 2f + Integer.signum(to - from) * size / 4f
+        val start = Pair(a.left + a.width / 2f, a.top + a.height / 2f)
+        val end = Pair(past(a.left, b.left, b.width), past(a.top, b.top, b.height))
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) {
+            val x = start.first + (end.first - start.first) * step / 4
+            val y = start.second + (end.second - start.second) * step / 4
+            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        touch(MotionEvent.ACTION_DOWN, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        for (step in 1..4) touch(MotionEvent.ACTION_MOVE, step)
+        touch(MotionEvent.ACTION_UP, 4)
+    }
+
     @Test
     @Config(qualifiers = "h2000dp") // room for two list rows
     fun dragReordersTheListAndTheOrderIsKept() {
@@ -200,11 +223,7 @@ class MainFragmentTest {
         val ui = home()
         ui.imageView4.performClick()
         waitUntil("the list laid out") { ui.recycler.findViewHolderForAdapterPosition(1) != null }
-        val rv = ui.recycler
-        val drag = DeviceItemTouchHelperCallback(rv.adapter as DeviceRecyclerAdapter, false)
-        val first = rv.findViewHolderForAdapterPosition(0)!!
-        val second = rv.findViewHolderForAdapterPosition(1)!!
-        drag.onMove(rv, first, second)
+        drag(ui.recycler, 0, 1)
 
         ui.imageView4.performClick()
         val moved = listOf("阿里云机-2", "阿里云机-1", "阿里云机-3", "腾讯云机-1", "腾讯云机-2")
@@ -219,14 +238,9 @@ class MainFragmentTest {
         val ui = home(listOf("腾讯云机-3"))
         ui.imageView4.performClick()
         waitUntil("the list laid out") { ui.recycler.findViewHolderForAdapterPosition(1) != null }
-        val rv = ui.recycler
-        val drag = DeviceItemTouchHelperCallback(rv.adapter as DeviceRecyclerAdapter, false)
-        val phone = rv.findViewHolderForAdapterPosition(0)!!
-        val add = rv.findViewHolderForAdapterPosition(1)!!
-
-        assertEquals(0, drag.getMovementFlags(rv, add))
-        assertFalse(drag.onMove(rv, phone, add))
-        assertEquals(listOf("腾讯云机-3"), rows(rv).names())
+        drag(ui.recycler, 1, 0)
+        drag(ui.recycler, 0, 1)
+        assertEquals(listOf("腾讯云机-3"), rows(ui.recycler).names())
     }
 
     @Test
