@@ -1,6 +1,7 @@
 package com.belmetor.cloudphone.aliyun
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -17,6 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,6 +90,9 @@ class AliCloudPhoneActivityTest {
         assertEquals("HD", SPUtil.getString(app, "acp-demo1002Definition", ""))
         assertTrue(activity.menuItem(R.id.tv_hd).isSelected)
         assertFalse(activity.menuItem(R.id.tv_fluid).isSelected)
+        // the chosen quality is told apart from the others
+        val shade = { id: Int -> (activity.menuItem(id).background.current as GradientDrawable).color!!.defaultColor }
+        assertNotEquals(shade(R.id.tv_hd), shade(R.id.tv_fluid))
         assertFalse(SPUtil.getBoolean(app, "acp-demo1002isMute", true))
         assertTrue(SPUtil.getBoolean(app, "acp-demo1002full_screen_status", false))
     }

@@ -8,6 +8,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -123,6 +125,9 @@ class TencentActivityTest {
         return ShadowDialog.getLatestDialog() as TencentMenuDialog
     }
 
+    /** The colour a selection-dependent background shows now. */
+    private fun View.shade() = (background.current as GradientDrawable).color!!.defaultColor
+
     private fun received(id: String, text: String) = CloudRendering.received(id).filter { it.contains(text) }
 
     @Test
@@ -151,6 +156,7 @@ class TencentActivityTest {
         // the clipboard goes to the cloud phone as the operator's Paste task
         waitUntil("the paste") { received(phone.userDeviceId, "BatchTask Paste {\"Text\":\"copied on the phone\"}").isNotEmpty() }
 
+        listOf(R.id.imageView1, R.id.imageView2, R.id.imageView3).forEach { TestSession.assertShows(activity.findViewById(it)) }
         activity.findViewById<ImageView>(R.id.imageView1).performClick()
         waitUntil("the back key on the device") { received(phone.userDeviceId, "\"key\":158").size == 2 }
         val keys = received(phone.userDeviceId, "\"key\":158")
@@ -220,6 +226,7 @@ class TencentActivityTest {
         CloudRendering.push(phone.userDeviceId, "svr", "{\"type\":\"screen_config_change\",\"data\":{\"orientation\":\"landscape\",\"degree\":\"90_degree\",\"screenWidth\":720,\"screenHeight\":1280}}")
         waitUntil("the landscape navigation") { activity.findViewById<View>(R.id.lay_landscape_nav).visibility == View.VISIBLE }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        listOf(R.id.iv_landscape_back, R.id.iv_landscape_home, R.id.iv_landscape_menu).forEach { TestSession.assertShows(activity.findViewById(it)) }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.daohang).visibility)
     }
 
@@ -234,6 +241,9 @@ class TencentActivityTest {
         waitUntil("the root mode") { SPUtil.getInt(activity, "${phone.userDeviceId}IsRoot", -1) == 0 }
 
         val menu = activity.openMenu()
+        listOf(R.id.Tv_1080p, R.id.Tv_720p, R.id.Tv_adapt, R.id.Tv_back_home, R.id.Tv_exit, R.id.Tv_restart,
+            R.id.Tv_virtual_ey, R.id.Tv_voice, R.id.tv_root).forEach { TestSession.assertShows(menu.findViewById(it)) }
+        val rootOff = menu.findViewById<View>(R.id.tv_root).shade()
         menu.findViewById<View>(R.id.Tv_1080p).performClick()
         assertEquals("该云机暂不支持1080P", ShadowToast.getTextOfLatestToast())
         assertTrue(menu.isShowing)
@@ -242,6 +252,8 @@ class TencentActivityTest {
         menu.findViewById<View>(R.id.tv_root).performClick()
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("风险提示"))
         waitUntil("the root mode on") { SPUtil.getInt(activity, "${phone.userDeviceId}IsRoot", -1) == 1 }
-        assertTrue(activity.openMenu().findViewById<View>(R.id.tv_root).isSelected)
+        val root = activity.openMenu().findViewById<View>(R.id.tv_root)
+        assertTrue(root.isSelected)
+        assertNotEquals(rootOff, root.shade())
     }
 }

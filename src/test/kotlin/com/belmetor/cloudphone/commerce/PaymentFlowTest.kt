@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.loginDemo
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.postAsUser
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.rowTexts
@@ -113,6 +114,7 @@ class PaymentFlowTest {
         b.ivNumSub.performClick(); assertEquals("最小购买数量为 1", ShadowToast.getTextOfLatestToast())
         b.etBuyNum.setText("150"); assertEquals("100", b.etBuyNum.text.toString())
         waitUntil("the bulk-order code") { ShadowDialog.getLatestDialog() is PromoteQrcodeDialog }
+        ShadowDialog.getLatestDialog().let { code -> listOf(R.id.closeButton, R.id.tv_save).forEach { TestSession.assertShows(code.findViewById(it)) } }
         val before = orders().size
         b.imaSign.performClick(); b.buBuy.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.constraintLayout10).performClick()

@@ -16,6 +16,7 @@ import com.belmetor.cloudphone.ui.view.dialog.AgentApplyDialog
 import com.drake.brv.PageRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,12 +48,15 @@ class AgentActivityTest {
         TestSession.waitUntil("the status check") { agent.binding.layAgent.visibility == View.GONE }
         assertEquals(View.VISIBLE, agent.binding.layApply.visibility)
         assertEquals(TestSession.DEMO_PHONE, agent.binding.tvName.text.toString())
+        with(agent.binding) { listOf(ivAgreement, tvAgreement, tvApply).forEach { TestSession.assertShows(it) } }
+        val unticked = agent.binding.ivAgreement.drawable.current
 
         agent.binding.tvApply.performClick()
         assertEquals("请阅读并同意《代理协议》", ShadowToast.getTextOfLatestToast())
         assertEquals(false, ShadowDialog.getLatestDialog() is AgentApplyDialog)
 
         agent.binding.ivAgreement.performClick()
+        assertNotEquals(unticked, agent.binding.ivAgreement.drawable.current)
         agent.binding.tvApply.performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertEquals(TestSession.DEMO_PHONE, dialog.findViewById<TextView>(R.id.tv_phone).text.toString())
@@ -94,6 +98,7 @@ class AgentActivityTest {
         assertEquals("1125.0", agent.binding.tvRechargeAmount.text.toString())
         assertEquals("112.5", agent.binding.tvIncome.text.toString())
 
+        with(agent.binding) { listOf(tvCopyLink, tvDetailData).forEach { TestSession.assertShows(it) } }
         agent.binding.tvCopyLink.performClick()
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("https://api.service.example/CloudDevice/invite?eid=E1", clipboard.primaryClip!!.getItemAt(0).text.toString())
@@ -109,8 +114,10 @@ class AgentActivityTest {
         TestSession.waitUntil("this month's counts") { registerTab.text.toString() == "注册用户(25)" }
         assertEquals("充值订单(25)", rechargeTab.text.toString())
         assertEquals(true, registerTab.isSelected)
+        listOf(registerTab, rechargeTab).forEach { TestSession.assertShows(it) }
 
         val users = data.findViewById<RecyclerView>(R.id.rv_register)
+        TestSession.assertShows((users.parent.parent as View).findViewById(R.id.tv_time_filter))
         TestSession.waitUntil("the first page of invited users") { (users.adapter?.itemCount ?: 0) == 20 }
         TestSession.waitUntil("load-more of users to start") { (users.parent as PageRefreshLayout).autoLoadMore() }
         TestSession.waitUntil("the second page") { users.adapter!!.itemCount == 25 }
@@ -119,6 +126,7 @@ class AgentActivityTest {
         assertEquals(true, rechargeTab.isSelected)
         assertEquals(false, registerTab.isSelected)
         val orders = data.findViewById<RecyclerView>(R.id.contentRecycler)
+        TestSession.assertShows((orders.parent.parent.parent as View).findViewById(R.id.tv_time_filter))
         TestSession.waitUntil("the first page of orders") { (orders.adapter?.itemCount ?: 0) == 20 }
         orders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         orders.layout(0, 0, 1080, 1920)

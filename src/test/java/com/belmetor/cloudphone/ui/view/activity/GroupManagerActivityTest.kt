@@ -87,6 +87,9 @@ class GroupManagerActivityTest {
         val activity = start()
 
         activity.findViewById<TextView>(R.id.tv_add_group).performClick()
+        idle()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("BaseDialog") as CommonDialog).requireView()
+        listOf(R.id.dialog_close, R.id.dialog_edit_clear, R.id.dialog_button_positive).forEach { TestSession.assertShows(dialog.findViewById(it)) }
         activity.confirmDialog("")
 
         assertEquals("分组名称不能为空", ShadowToast.getTextOfLatestToast())

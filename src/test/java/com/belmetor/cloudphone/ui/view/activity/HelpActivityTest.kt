@@ -49,6 +49,8 @@ class HelpActivityTest {
         val list = help.findViewById<RecyclerView>(R.id.RecyclerView)
         val empty = help.findViewById<View>(R.id.cons)
         TestSession.waitUntil("the titles and the first title's questions") { tabs.tabCount == 3 && list.adapter is ProblemAdapter }
+        listOf(R.id.search, R.id.next).forEach { TestSession.assertShows(help.findViewById(it)) }
+        TestSession.assertShows(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.imageView51))
         assertEquals("常见问题", tabs.getTabAt(0)!!.text)
         assertEquals(listOf("云手机是什么？", "如何连接云手机？"), list.questions())
 
@@ -73,6 +75,7 @@ class HelpActivityTest {
 
         search.setText("没有这个问题")
         TestSession.waitUntil("an empty search") { empty.visibility == View.VISIBLE }
+        TestSession.assertShows(empty)
         assertEquals(View.GONE, list.visibility)
         assertEquals(View.GONE, tabs.visibility)
 

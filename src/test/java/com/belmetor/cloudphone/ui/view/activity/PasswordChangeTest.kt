@@ -75,6 +75,7 @@ class PasswordChangeTest {
         revise.findViewById<View>(R.id.constraintLayout4).performClick()
         val verifyUpdate = revise.follow<VerifyUpdateActivity>()
         assertEquals(TestSession.DEMO_PHONE, verifyUpdate.findViewById<TextView>(R.id.phone).text.toString())
+        TestSession.assertShows(verifyUpdate.findViewById(R.id.phone))
         val send = verifyUpdate.findViewById<TextView>(R.id.tv_verify)
         send.performClick()
         TestSession.waitUntil("the code") { !send.isEnabled }

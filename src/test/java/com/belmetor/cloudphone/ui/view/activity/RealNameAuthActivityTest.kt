@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import backend.BackendServer
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
@@ -12,6 +13,7 @@ import com.belmetor.cloudphone.mmkv.KV
 import com.belmetor.cloudphone.ui.view.dialog.RealNameVerifyDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -57,7 +59,11 @@ class RealNameAuthActivityTest {
         val screen = Robolectric.buildActivity(RealNameAuthActivity::class.java, opened).setup()
         val auth = screen.get()
         assertEquals(View.VISIBLE, auth.findViewById<View>(R.id.lay_edit).visibility)
-        auth.findViewById<View>(R.id.iv_agreement).performClick()
+        val agreement = auth.findViewById<ImageView>(R.id.iv_agreement)
+        TestSession.assertShows(agreement)
+        val unticked = agreement.drawable.current
+        agreement.performClick()
+        assertNotEquals(unticked, agreement.drawable.current)
         auth.findViewById<EditText>(R.id.et_name).setText("张三")
         auth.findViewById<EditText>(R.id.et_id_card).setText("110101199003070000")
         auth.findViewById<View>(R.id.tv_submit).performClick()
@@ -94,6 +100,7 @@ class RealNameAuthActivityTest {
         dialog.show(auth.supportFragmentManager, "RealNameVerifyDialog")
         TestSession.waitUntil("the dialog") { dialog.dialog?.isShowing == true }
         val view = dialog.dialog!!.window!!.decorView
+        TestSession.assertShows(view.findViewById(R.id.tv_sure))
         view.findViewById<View>(R.id.tv_sure).performClick()
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast())
         view.findViewById<EditText>(R.id.et_name).setText("张三")

@@ -34,6 +34,7 @@ class RebindingActivityTest {
 
     private fun verifyOldPhone(rebinding: RebindingActivity): RebindingActivity {
         assertEquals(TestSession.DEMO_PHONE, rebinding.findViewById<TextView>(R.id.textView20).text.toString())
+        TestSession.assertShows(rebinding.findViewById(R.id.textView20))
         rebinding.findViewById<View>(R.id.verify).performClick()
         TestSession.waitUntil("the code") { SmsInbox.smsCode(TestSession.DEMO_PHONE) != null }
         return rebinding

@@ -59,6 +59,7 @@ class InformationFragmentTest {
         val empty = host.findViewById<View>(R.id.cons)
         TestSession.waitUntil("the titles and the first title's news") { tabs.tabCount == 2 && (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals("公告", tabs.getTabAt(0)!!.text)
+        TestSession.assertShows(host.findViewById(R.id.souso))
         assertEquals(listOf("服务公告", "维护通知"), list.titles())
 
         tabs.getTabAt(1)!!.select()
@@ -76,6 +77,7 @@ class InformationFragmentTest {
 
         search.setText("没有这条资讯")
         TestSession.waitUntil("an empty search") { empty.visibility == View.VISIBLE }
+        TestSession.assertShows(empty)
         assertEquals(View.GONE, found.visibility)
         assertEquals(View.INVISIBLE, tabs.visibility)
 
