@@ -28,7 +28,8 @@ import java.time.Duration
 /**
  * The README's start command (mvn -B test -Dstart): opens the app from its launcher against the
  * backend stand-in, agrees to the consent dialog as a user would, visits the three tabs, logs the
- * demo account in from the My tab with its password, and saves a PNG of each screen it shows to target/screens/.
+ * demo account in from the My tab with its password, opens the My tab again, and saves a PNG of each
+ * screen it shows to target/screens/.
  * Where Robolectric's native graphics library is missing (linux/aarch64), it says so and prints
  * each screen's visible texts instead.
  */
@@ -81,6 +82,9 @@ class StartTour {
                 .setup().visible().get()
             idle(4000)
             show("7-home-logged-in", home.window.decorView)
+            home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_notifications
+            idle(1000)
+            show("8-my-logged-in", home.window.decorView)
         } finally {
             BackendServer.stop()
         }

@@ -3,7 +3,9 @@ package com.belmetor.cloudphone.ui.view.activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
@@ -15,6 +17,7 @@ import com.belmetor.cloudphone.ui.view.SheetTesting.waitFor
 import com.belmetor.cloudphone.ui.view.dialog.CommonDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +74,11 @@ class GroupManagerActivityTest {
 
         activity.findViewById<TextView>(R.id.tv_right).performClick()
         activity.rows()[3].performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_group).apply { scrollToPosition(3) }
+        idle()
+        TestSession.assertShows(list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById(R.id.ib_select_group))
+        val (other, chosen) = activity.rows().slice(2..3).map { it.findViewById<ImageButton>(R.id.ib_select_group).drawable.current.constantState }
+        assertNotEquals("the chosen group looks chosen", other, chosen)
         activity.findViewById<TextView>(R.id.tv_add_group).performClick()
         activity.confirmDialog("直播组")
         waitFor("the renamed group") { activity.names() == listOf("系统分组", "工作", "游戏", "直播组") }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.utils.SPUtil
 import com.google.android.material.switchmaterial.SwitchMaterial
 import org.junit.Assert.assertEquals
@@ -50,6 +51,7 @@ class ScreenshotRateActivityTest {
         val texts = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_rate).text.toString() }
         assertEquals(listOf("3秒", "5秒", "10秒", "30秒", "1分钟", "5分钟", "30分钟"), texts)
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById<View>(R.id.iv_checked).visibility) // the saved rate
+        listOf<View>(rows.getChildAt(0), rows.getChildAt(0).findViewById(R.id.iv_checked), dialog.findViewById(R.id.tv_sure)).forEach { TestSession.assertShows(it) }
         rows.getChildAt(4).performClick()
         dialog.findViewById<View>(R.id.tv_sure).performClick()
         assertEquals("1分钟", label.text)

@@ -47,6 +47,9 @@ class WelcomeActivityTest {
         TestSession.waitUntil("the news tab") { shownFragment(main) is InformationFragment }
         tabs.selectedItemId = R.id.navigation_notifications
         TestSession.waitUntil("the My tab") { shownFragment(main) is MyFragment }
+        // its links, shown to a new user too
+        listOf(R.id.func1, R.id.func2, R.id.func3, R.id.func4, R.id.lay_promote, R.id.ll_authorization, R.id.ll_batch,
+            R.id.ll_exchange, R.id.ll_transfer).forEach { TestSession.assertShows(shownFragment(main)!!.requireView().findViewById(it)) }
     }
 
     @Test

@@ -23,6 +23,8 @@ import com.belmetor.cloudphone.ui.view.SheetTesting.idle
 import com.belmetor.cloudphone.ui.view.SheetTesting.rows
 import com.belmetor.cloudphone.ui.view.SheetTesting.waitFor
 import com.drake.brv.BindingAdapter
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -112,6 +115,7 @@ class BottomSheetFragmentTest {
     private fun waitForToast(text: String) = waitFor("toast $text") { ShadowToast.getTextOfLatestToast() == text }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone's height: the whole sheet, dragged up, fits
     fun detailsAndCopyTheId() {
         val sheet = open("acp-demo1001")
 
@@ -122,6 +126,9 @@ class BottomSheetFragmentTest {
         assertEquals("安卓12", sheet.text(R.id.systemModel))
         assertEquals("钻石", sheet.text(R.id.textView61))
         assertEquals(listOf("restart", "upload", "group", "reset", "switch", "upgrade"), sheet.functions())
+        (sheet.dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED // dragged up
+        idle()
+        listOf(R.id.back, R.id.xiugai, R.id.tv_device_id, R.id.rv_function, R.id.bottom).forEach { TestSession.assertShows(sheet.requireView().findViewById(it)) }
 
         sheet.requireView().findViewById<TextView>(R.id.tv_device_id).performClick()
         val clipboard = host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -256,6 +263,7 @@ class BottomSheetFragmentTest {
         waitFor("the upgrade dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rv_spec) != null }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.tv_upgrade_days_not_enough).visibility)
+        listOf(R.id.iv_close, R.id.rv_spec, R.id.lay_sure).forEach { TestSession.assertShows(dialog.findViewById(it)) }
         dialog.findViewById<View>(R.id.lay_sure).performClick()
 
         waitFor("the phoneUpgrade event") { EventBus.getDefault().getStickyEvent(Intent::class.java)?.action == "phoneUpgrade" }

@@ -1,5 +1,6 @@
 package com.belmetor.cloudphone.ui.view.fragment
 
+import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
+import com.belmetor.cloudphone.TestSession.assertShows
 import com.belmetor.cloudphone.TestSession.waitUntil
 import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
 import com.belmetor.cloudphone.ui.adapter.DeviceRecyclerAdapter
@@ -107,6 +109,7 @@ class MainFragmentTest {
         home()
 
         var popup = groupPopup()
+        listOf(R.id.rv_group, R.id.tv_all, R.id.tv_authorized_device, R.id.tv_manager).forEach { assertShows(popup.findViewById(it)) }
         assertEquals("全部设备(5)", popup.text(R.id.tv_all))
         assertEquals("被授权设备(0)", popup.text(R.id.tv_authorized_device))
         val groups = popup.groupRows()
@@ -166,14 +169,20 @@ class MainFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone's height: the home tab's controls stacked above the pager
     fun pagerListAndGridModes() {
         TestSession.logIn()
         val ui = home()
         assertEquals(View.VISIBLE, ui.viewPager2.visibility)
+        val page = (ui.viewPager2.getChildAt(0) as RecyclerView).getChildAt(0)
+        listOf<View>(ui.ConFlushed, ui.ConMydevice, ui.btnAdd, ui.imageView3, ui.imageView4, ui.ivBatchOperation, ui.ivScreenshotRefreshRate,
+            page.findViewById(R.id.cardview), page.findViewById(R.id.iv_edit_name), page.findViewById(R.id.iv_info)).forEach { assertShows(it) }
 
         ui.imageView4.performClick()
         assertEquals(View.GONE, ui.viewPager2.visibility)
         assertEquals(demoPhones, rows(ui.recycler).names())
+        waitUntil("the list laid out") { ui.recycler.childCount > 0 }
+        listOf(R.id.iv_edit_name, R.id.iv_info).forEach { assertShows(ui.recycler.getChildAt(0).findViewById(it)) }
         ui.imageView3.performClick()
         assertEquals("不能切换排列方式", ShadowToast.getTextOfLatestToast())
 
@@ -182,6 +191,9 @@ class MainFragmentTest {
         ui.imageView3.performClick()
         TestSession.waitUntil("the arrangement sheet") { main.supportFragmentManager.fragments.any { it is BottomSheetFragment_1 } }
         val sheet = main.supportFragmentManager.fragments.first { it is BottomSheetFragment_1 }
+        listOf(R.id.close_button, R.id.single_device_image, R.id.moderate_device_image, R.id.compact_device_image, R.id.iv_four_columns,
+            R.id.iv_five_columns, R.id.radio_single, R.id.radio_moderate, R.id.radio_compact, R.id.radio_four_columns,
+            R.id.radio_five_columns).forEach { assertShows(sheet.requireView().findViewById(it)) }
         sheet.requireView().findViewById<View>(R.id.compact_device_image).performClick()
         assertEquals(View.VISIBLE, ui.recycler.visibility)
         assertEquals(3, (ui.recycler.layoutManager as GridLayoutManager).spanCount)
@@ -245,6 +257,7 @@ class MainFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     fun announcementPopsUpOnceADayAndScrollsInTheMarquee() {
         TestSession.logIn()
         val ui = home()
@@ -252,6 +265,9 @@ class MainFragmentTest {
         val notice = ShadowDialog.getLatestDialog()
         val text = notice.findViewById<TextView>(R.id.tv_message).text.toString()
         assertEquals(text, ui.laba.laba.text.toString())
+        assertShows(ui.laba.laba)
+        assertEquals(1, ui.laba.laba.lineCount) // one line that runs as a marquee
+        assertEquals(TextUtils.TruncateAt.MARQUEE, ui.laba.laba.ellipsize)
         assertEquals(View.VISIBLE, ui.laba.root.visibility)
         notice.findViewById<View>(R.id.tv_confirm).performClick()
 
@@ -295,6 +311,7 @@ class MainFragmentTest {
         val ui = home(null)
         waitUntil("the trial card in place of the phones") { ui.viewPager2.visibility == View.GONE }
         assertEquals(View.VISIBLE, ui.includeTryout.ConTryout.visibility)
+        listOf(ui.includeTryout.imageView48, ui.includeTryout.imageView23).forEach { assertShows(it) }
 
         ui.includeTryout.imageView48.performClick()
         waitUntil("the trial phone", 20_000) { ui.viewPager2.visibility == View.VISIBLE && names().size == 1 }
