@@ -78,6 +78,9 @@ class UploadTest {
         shadowOf(upload).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(document))
         assertEquals("已选择 1 ", files.binding.bpUploadFileAlreadyChoseNum.text)
         assertEquals("notes.txt", files.binding.rvFileChooseList.row(0).text(R.id.tvFileName))
+        // the tab's scroll to its page runs as frames are drawn, which Robolectric does not do by itself
+        TestSession.waitUntil("the 文件 page") { upload.binding.bpViewPager.run { computeScroll(); scrollX == width } }
+        TestSession.assertShows(files.binding.rvFileChooseList.row(0).findViewById(R.id.tvFileCheck))
 
         files.binding.bpTvBtnUploadFile.performClick()
         val records = recordsAfterUpload(upload)
@@ -102,9 +105,11 @@ class UploadTest {
         val status = list.row(1).findViewById<TextView>(R.id.btnStatus)
         assertTrue(status.text.endsWith("%"))
         TestSession.waitUntil("the dispatch to finish") { status.text == "完成" }
+        TestSession.assertShows(records.binding.ivClose)
 
         records.binding.tvClear.performClick()
         TestSession.waitUntil("the clear dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        listOf(R.id.tv_cancel, R.id.tv_confirm).forEach { TestSession.assertShows(ShadowDialog.getLatestDialog().findViewById(it)) }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         TestSession.waitUntil("the empty list") { records.binding.llEmpty.visibility == View.VISIBLE }
         assertEquals(0, list.adapter!!.itemCount)
@@ -139,6 +144,7 @@ class UploadTest {
         assertEquals("Notes", row.text(R.id.bp_item_apps_name))
         row.performClick()
         assertEquals("已选择：1", apps.binding.bpUploadAppsAlreadyChoseNum.text)
+        TestSession.assertShows(apps.binding.bpUploadAppsLocalInstalledList.row(position).findViewById(R.id.bp_item_apps_chose))
         apps.binding.bpUploadAppsBtnUpload.performClick()
         recordsAfterUpload(upload)
         val sent = "Notes.apk {\"fileType\":1,\"fileName\":\"Notes\",\"appVersion\":\"1.2\"," +

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession.assertShows
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.loginDemo
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.postAsUser
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.rowTexts
@@ -125,6 +126,7 @@ class ExchangeCodeTest {
         binding.rvRenewal.getChildAt(0).performClick()
         rowTexts(binding.rvRenewal)
         assertTrue(binding.rvRenewal.getChildAt(0).findViewById<View>(R.id.iv_select).isSelected)
+        listOf(binding.ivClose, binding.llAdd, binding.llRenewal, binding.rvRenewal.getChildAt(0).findViewById(R.id.iv_select)).forEach { assertShows(it) }
         settle(1_100)
         val devicesBefore = deviceCount()
         binding.tvExchange.performClick()

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession.assertShows
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.loginDemo
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.postAsUser
 import com.belmetor.cloudphone.commerce.CommerceTestSupport.rowTexts
@@ -109,12 +110,15 @@ class PaymentFlowTest {
         val (_, b) = openShop()
         b.buBuy.performClick(); assertEquals("请联系管理员", ShadowToast.getTextOfLatestToast())
         waitUntil("the price") { b.tvMoney.text.isNotEmpty() }
+        listOf(b.base1, b.imaSign, b.ivNumAdd, b.ivNumSub, b.buBuy, b.recyProdu.getChildAt(0)).forEach { assertShows(it) }
+        listOf(R.id.silver_button, R.id.diamond_button, R.id.king_button).forEach { assertShows(b.VipSelectorView.findViewById(it)) }
         b.buBuy.performClick(); assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast())
         b.ivNumSub.performClick(); assertEquals("最小购买数量为 1", ShadowToast.getTextOfLatestToast())
         b.etBuyNum.setText("150"); assertEquals("100", b.etBuyNum.text.toString())
         waitUntil("the bulk-order code") { ShadowDialog.getLatestDialog() is PromoteQrcodeDialog }
         val before = orders().size
         b.imaSign.performClick(); b.buBuy.performClick()
+        listOf(R.id.btnClose, R.id.constraintLayout10, R.id.zhifubao).forEach { assertShows(ShadowDialog.getLatestDialog().findViewById(it)) }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.constraintLayout10).performClick()
         assertEquals("请先安装最新版微信", ShadowToast.getTextOfLatestToast())
         settle(); assertEquals(before, orders().size)
@@ -124,11 +128,13 @@ class PaymentFlowTest {
         val list = ActivityMyRenewalBinding.bind(content(my))
         waitUntil("my devices") { list.devrecy.adapter?.itemCount ?: 0 > 0 }
         assertEquals("1台", list.index.text.toString())
+        listOf(list.base1, list.allselected, list.buBuy, list.button, list.VipSelectorView.findViewById(R.id.king_button)).forEach { assertShows(it) }
         list.buBuy.performClick()
         val renewal = my.follow<RenewalPackagesActivity>()
         val b = ActivityRenewlpackesBinding.bind(content(renewal))
         assertEquals("1", b.imageView41.text.toString())
         waitUntil("packages") { b.recy.adapter?.itemCount ?: 0 > 0 }
+        listOf(b.base1, b.imageView43, b.button2, b.recy.getChildAt(0).findViewById(R.id.constraint)).forEach { assertShows(it) }
         assertTrue(b.textView53.text.matches(Regex("\\d+(\\.\\d+)?元")))
         b.button2.performClick(); assertEquals("请阅读并同意协议", ShadowToast.getTextOfLatestToast())
         val before = orders().size
@@ -166,7 +172,8 @@ class PaymentFlowTest {
         buyFivePhones(); val newOrder = orders().first()
         val a = main(R.id.navigation_notifications).tap<OrdersActivity>(R.id.func1)
         val b = ActivityOrdersBinding.bind(content(a, R.id.lay_content))
-        waitUntil("the orders") { b.recy.adapter?.itemCount ?: 0 > 0 }
+        waitUntil("the orders") { b.recy.adapter?.itemCount ?: 0 > 0 && b.recy.childCount > 0 }
+        assertShows(b.recy.getChildAt(0).findViewById(R.id.copy))
         assertEquals(View.GONE, b.cons.visibility)
         assertEquals(orders().size, b.recy.adapter!!.itemCount)
         assertTrue(rowTexts(b.recy).first().containsAll(listOf(newOrder["productName"]!!.jsonPrimitive.content, newOrder["orderNum"]!!.jsonPrimitive.content)))

@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession.assertShows
 import com.belmetor.cloudphone.aliyun.dialog.LocationDialog
 import com.belmetor.cloudphone.share.Session.DEMO
 import com.belmetor.cloudphone.share.Session.DEMO_PASSWORD
@@ -59,6 +60,8 @@ class ShareDevicesTest {
             """{"instanceIds":["cai-demo1004"],"phone":"$OTHER","shareHours":"5"}""")
         Session.logIn(DEMO, DEMO_PASSWORD)
         val form = form()
+        listOf(R.id.tv_authorization_records, R.id.tv_be_authorized, R.id.lay_authorization_device, R.id.iv_select, R.id.tv_authorization)
+            .forEach { assertShows(form.findViewById(it)) }
         form.tap(R.id.tv_authorization)
         assertEquals("请输入授权手机号", toast())
         form.findViewById<EditText>(R.id.et_authorization_phone).setText(OTHER)
@@ -76,6 +79,8 @@ class ShareDevicesTest {
             assertEquals("剩余授权次数:2次", list.text(0, R.id.tv_auth_remaining_num))
             list.row(1).performClick()
             assertEquals("已选:1台", text(R.id.tv_selected_num))
+            listOf(R.id.btn_search, R.id.tv_select_all, R.id.tv_increase_auth_duration).forEach { assertShows(findViewById(it)) }
+            assertShows(list.row(1).findViewById(R.id.iv_select))
             assertEquals("全选", text(R.id.tv_select_all))
             list.row(0).performClick()
             assertEquals("已全选", text(R.id.tv_select_all))

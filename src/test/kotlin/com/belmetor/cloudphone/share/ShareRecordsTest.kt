@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession.assertShows
 import com.belmetor.cloudphone.share.Session.DEMO
 import com.belmetor.cloudphone.share.Session.DEMO_PASSWORD
 import com.belmetor.cloudphone.share.Session.OTHER
@@ -80,6 +81,8 @@ class ShareRecordsTest {
         list.waitForRows(1)
         assertEquals(OTHER, list.text(0, R.id.tv_auth_phone))
         assertEquals("2/2", list.text(0, R.id.tv_auth_num))
+        assertShows(records.findViewById(R.id.btn_search))
+        assertShows(list.row(0).findViewById(R.id.tv_manager))
 
         list.row(0).findViewById<View>(R.id.tv_manager).performClick()
         val manager = records.follow<AuthorizationManagerActivity>()
@@ -90,6 +93,8 @@ class ShareRecordsTest {
         assertEquals("授权中", devices.text(0, R.id.tv_auth_status))
 
         devices.row(0).performClick()
+        listOf(R.id.tv_select_all, R.id.tv_cancel_auth, R.id.tv_increase_auth_duration).forEach { assertShows(manager.findViewById(it)) }
+        assertShows(devices.row(0).findViewById(R.id.iv_select))
         manager.tap(R.id.tv_cancel_auth)
         val confirm = manager.dialog("BaseDialog")
         assertEquals("确定取消授权吗？", confirm.requireView().findViewById<TextView>(R.id.dialog_content).text)
@@ -115,6 +120,7 @@ class ShareRecordsTest {
         val dialog = manager.dialog("AuthAddTimeDialog")
         val input = dialog.dialog!!.findViewById<EditText>(R.id.et_input)
         val confirm = dialog.dialog!!.findViewById<View>(R.id.tv_confirm)
+        listOf(R.id.iv_clear, R.id.tv_cancel, R.id.tv_confirm).forEach { assertShows(dialog.dialog!!.findViewById(it)) }
         confirm.performClick()
         assertEquals("请输入授权时长", ShadowToast.getTextOfLatestToast())
         input.setText("0")
@@ -184,6 +190,7 @@ class ShareRecordsTest {
         assertEquals("被授权设备ID:acp-demo1001", manager.text(R.id.tv_auth_phone))
         assertEquals("被授权手机号：$OTHER", shares.text(0, R.id.tv_auth_phone))
         assertEquals("授权中", shares.text(0, R.id.tv_auth_status))
+        assertShows(shares.row(0).findViewById(R.id.iv_select))
 
         manager.tap(R.id.tv_select_all)
         manager.tap(R.id.tv_cancel_auth)

@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.TestSession.assertShows
 import com.belmetor.cloudphone.aliyun.dialog.LocationDialog
 import com.belmetor.cloudphone.share.Session.DEMO
 import com.belmetor.cloudphone.share.Session.DEMO_PASSWORD
@@ -62,6 +63,7 @@ class TransferTest {
     fun transferFromTheMyTabAndTheDeviceMoves() {
         Session.logIn(DEMO, DEMO_PASSWORD)
         val form = form()
+        listOf(R.id.lay_transfer_device, R.id.iv_select, R.id.tv_transfer).forEach { assertShows(form.findViewById(it)) }
         form.tap(R.id.tv_transfer)
         assertEquals("请输入接收方手机号", toast())
         form.findViewById<EditText>(R.id.et_transfer_phone).setText(OTHER)

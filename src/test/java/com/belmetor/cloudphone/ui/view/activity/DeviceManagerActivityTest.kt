@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
+import com.belmetor.cloudphone.TestSession.assertShows
 import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
 import com.belmetor.cloudphone.ui.view.fragment.MainFragment
 import com.belmetor.cloudphone.ui.view.SheetTesting.homeList
@@ -74,6 +75,8 @@ class DeviceManagerActivityTest {
         assertEquals(View.GONE, batchBar())
         select("阿里云机-1")
         assertEquals(View.VISIBLE, batchBar())
+        listOf(R.id.iv_close, R.id.btn_search, R.id.ib_select, R.id.ll_select, R.id.tv_reboot, R.id.tv_reset, R.id.tv_group, R.id.tv_batch_upload)
+            .forEach { assertShows(activity.findViewById<View>(R.id.lay_content).findViewById(it)) }
         select("阿里云机-1")
         assertEquals(View.GONE, batchBar())
     }
