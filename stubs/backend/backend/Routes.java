@@ -50,6 +50,12 @@ final class Routes {
             "cdProduct", "cdProduct/preProductV2", "cdProduct/productListWithOrderType", "cdProduct/appList3",
             "api/cloud-phone/config/get", "order/discount/compute"));
 
+    /** why an expired phone gets no ticket (Aliyun) and no access token or session (Tencent) */
+    static final String EXPIRED = "InstanceExpired";
+    /** the update check's package, served at BASE + PACKAGE */
+    static final String PACKAGE = "download/cloudphone-1.3.5.apk";
+    static final byte[] PACKAGE_BYTES = "stand-in of the app's update package".getBytes(StandardCharsets.UTF_8);
+
     static final String ANNOUNCEMENT = "欢迎使用云手机！本环境为演示服务，所有设备与订单数据仅保存在内存中，重启后恢复初始状态。";
 
     /** lineId, question, answer */
@@ -97,6 +103,7 @@ final class Routes {
     static Object answer(State s, Req r) throws IOException {
         if (r.path.startsWith("img/")) return new Raw("image/png", png(r.path.substring(4).replace(".png", ""), 270, 480));
         if (r.path.equals("realname/face")) return new Raw("text/html;charset=UTF-8", facePage());
+        if (r.path.equals(PACKAGE)) return new Raw("application/vnd.android.package-archive", PACKAGE_BYTES);
         if (r.path.equals("agreement")) return new Raw("text/html;charset=UTF-8", agreementPage(r.str("type")));
         if (r.token != null && s.tokens.containsKey(r.token)) r.user = s.accountById(s.tokens.get(r.token));
         if (r.user == null && !PUBLIC.contains(r.path)) {
@@ -174,12 +181,12 @@ final class Routes {
             case "dbResetCloudPhone":
             case "tencent/tc/host/batchRebootArEquipment":
             case "tencent/tc/host/batchResetArEquipment":
-                restart(s, r, "REBOOT");
+                restart(s, r, p.contains("Reset") ? "RESET" : "REBOOT");
                 return legacyOk();
             case "aliyun/cloud/describeTask": return describeTask(s, r);
             case "tencent/cloud/createAccessToken": return accessToken(s, r);
             case "tencent/cloud/connect": {
-                Device d = usable(s, r, r.str("instanceId"));
+                Device d = unexpired(usable(s, r, r.str("instanceId")));
                 if (d.busyUntil > System.currentTimeMillis()) throw fail("设备重启中");
                 String session = CloudRendering.serverSession(r.str("clientSession"), d.userDeviceId,
                         String.valueOf(r.user.id), r.str("userIp"));
@@ -234,12 +241,13 @@ final class Routes {
             case "cdUser/redeemCode/detail": return codeDetail(s, r);
             case "cdUser/redeemCode": return redeem(s, r);
             case "cdUser/enterpriseCodeByUser": return codeRecords(s, r);
-            case "PageTrigger/isShowFreeGet": return obj("showProfitFlag", r.user == null || !r.user.trialTaken);
+            case "PageTrigger/isShowFreeGet": return obj("showProfitFlag", r.user == null || !r.user.trialTaken && !s.hasPhone(r.user));
             case "PageTrigger/freeGet": return freeGet(s, r);
             case "PageTrigger/launchTrigger": return "ok";
             // content
             case "cdAppVersion/check": return appVersion(r);
-            case "cdFunction/activityMessage": return obj("type", 1, "info", ANNOUNCEMENT);
+            case "cdFunction/activityMessage":   // an image notice if a run asks for one (-Dbackend.imageNotice)
+                return Boolean.getBoolean("backend.imageNotice") ? obj("type", 2, "info", img("notice")) : obj("type", 1, "info", ANNOUNCEMENT);
             case "cdFunction/tempMessage":
                 return obj("popPic", img("notice"), "isPop", false,
                         "contentList", Arrays.asList(ANNOUNCEMENT), "contentStr", ANNOUNCEMENT);
@@ -306,6 +314,11 @@ final class Routes {
         return d;
     }
 
+    static Device unexpired(Device d) {
+        if (d.endTime <= System.currentTimeMillis()) throw fail(EXPIRED);
+        return d;
+    }
+
     static Device owned(State s, Req r, String id) {
         Device d = s.device(id);
         if (d == null || d.ownerId != r.user.id) throw fail("设备不存在或不属于当前账号: " + id);
@@ -339,7 +352,7 @@ final class Routes {
     static Map<String, Object> userInfo(State s, Account a, String token) {
         return obj("id", a.id, "phone", a.phone, "upUserId", "", "instanceOwned", s.owned(a.id).isEmpty() ? 0 : 1,
                 "userSubVip", 0, "totalPaidAmount", a.totalPaidAmount, "token", token == null ? "" : token,
-                "usedFlag", 0, "cardName", a.cardName, "cardNum", a.cardNum,
+                "usedFlag", a.trialTaken ? 1 : 0, "cardName", a.cardName, "cardNum", a.cardNum,
                 "lastLoginTime", a.lastLoginTime == 0 ? "" : State.time(a.lastLoginTime),
                 "createTime", State.time(a.createTime), "isRealName", a.isRealName,
                 "hasPassword", a.password.isEmpty() ? 0 : 1, "realNameReason", a.realNameReason);
@@ -513,7 +526,7 @@ final class Routes {
         String name = r.str("groupName");
         if (name.isEmpty()) throw fail("分组名称不能为空");
         String id = r.str("id");
-        if (id.isEmpty() || id.equals("0")) {
+        if (id.isEmpty()) {
             s.group(r.user.id, name);
         } else {
             Group g = s.findGroup(r.user.id, id);
@@ -605,7 +618,7 @@ final class Routes {
         for (String id : ids(r)) {
             Device d = s.device(id);
             String error = d == null || !s.canUse(r.user, d) ? "InvalidInstance.NotFound"
-                    : d.endTime <= now ? "InstanceExpired"
+                    : d.endTime <= now ? EXPIRED
                     : d.busyUntil > now ? "app instance is not running" : "";
             list.add(obj("instanceId", id, "ticket", error.isEmpty() ? token(s) : "", "taskStatus", "", "taskId", "",
                     "appInstanceGroupId", error.isEmpty() ? "aig-" + d.id : "", "ErrorCode", error));
@@ -639,7 +652,7 @@ final class Routes {
     static Object accessToken(State s, Req r) {
         List<String> ids = ids(r);
         if (ids.isEmpty()) throw fail("请选择设备");
-        Device d = usable(s, r, ids.get(0));
+        Device d = unexpired(usable(s, r, ids.get(0)));
         String token = token(s);
         return obj("requestId", requestId(s), "accessToken", token, "accessInfo", CloudRendering.accessInfo(d.userDeviceId, token));
     }
@@ -1237,9 +1250,9 @@ final class Routes {
     static Object appVersion(Req r) {
         // the app's versionCode, unless a run or test names a newer one (-Dbackend.latestVersionCode, -Dbackend.forceUpdate)
         int latest = Integer.getInteger("backend.latestVersionCode", 17);
-        return obj("content", "修复已知问题，提升稳定性。", "fileSize", "0", "forceUpdate", Boolean.getBoolean("backend.forceUpdate"), "latestVersion", "1.3.5",
-                "latestVersionCode", latest, "md5", "", "needUpdate", r.num("versionCode", latest) < latest,
-                "packageUrl", "", "platform", 1, "title", "版本更新");
+        return obj("content", "修复已知问题，提升稳定性。", "fileSize", String.valueOf(PACKAGE_BYTES.length), "forceUpdate", Boolean.getBoolean("backend.forceUpdate"), "latestVersion", "1.3.5",
+                "latestVersionCode", latest, "md5", md5(PACKAGE_BYTES), "needUpdate", r.num("versionCode", latest) < latest,
+                "packageUrl", BASE + PACKAGE, "platform", 1, "title", "版本更新");
     }
 
     static Object titles(String[][] rows) {

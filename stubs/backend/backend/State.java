@@ -335,6 +335,12 @@ final class State {
         return list;
     }
 
+    /** owns a phone, or uses one shared to it */
+    boolean hasPhone(Account a) {
+        for (Share s : shares) if (s.toId == a.id && active(s)) return true;
+        return !owned(a.id).isEmpty();
+    }
+
     static boolean active(Share s) {
         return !s.cancelled && s.end > System.currentTimeMillis();
     }

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import backend.CloudRendering
+import backend.ExpiredPhone
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.belmetor.cloudphone.MyApplication
@@ -167,15 +168,17 @@ class TencentActivityTest {
     }
 
     @Test
-    fun aFailedTokenRequestStartsNoSession() {
+    fun aRefusedTokenStartsNoSession() {
         TestSession.logIn()
-        // the second account's phone: the backend refuses its access token
-        val activity = open("cai-demo1006", "1")
-        controller = null // no session to release (onDestroy would find no render view)
-        waitUntil("the token request") { ShadowLog.getLogsForTag("Net").isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(0, activity.findViewById<FrameLayout>(R.id.render_view_parent).childCount)
-        assertNotNull(activity.loading())
+        // the second account's phone, and an expired one of mine (refused as its Aliyun ticket is): no access token
+        for ((id, why) in listOf("cai-demo1006" to "无权操作", ExpiredPhone.of(TestSession.DEMO_PHONE) to "InstanceExpired")) {
+            val activity = open(id, "1")
+            controller = null // no session to release (onDestroy would find no render view)
+            waitUntil("the refused token") { ShadowLog.getLogsForTag("Net").any { it.msg.contains(why) } }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertEquals(0, activity.findViewById<FrameLayout>(R.id.render_view_parent).childCount)
+            assertNotNull(activity.loading())
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.belmetor.cloudphone.R
@@ -18,6 +19,7 @@ import com.belmetor.cloudphone.ui.view.activity.ExchangeActivity
 import com.belmetor.cloudphone.ui.view.activity.ExchangeRecordActivity
 import com.belmetor.cloudphone.ui.view.activity.MainActivity
 import com.belmetor.cloudphone.ui.view.activity.follow
+import com.belmetor.cloudphone.ui.view.activity.logInBySms
 import com.belmetor.cloudphone.ui.view.activity.start
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -93,6 +95,20 @@ class ExchangeCodeTest {
         waitUntil("the records") { records.rvRecord.adapter?.itemCount == 1 }
         val row = rowTexts(records.rvRecord).single()
         assertTrue(row.toString(), row.containsAll(listOf("DEMO0001", "钻石", "安卓12", "7天", "订购")))
+    }
+
+    @Test
+    fun aNewAccountSeesItsRedeemedPhoneListed() {
+        logInBySms("13900000071")
+        val (_, binding) = openExchange()
+        typeCode(binding, "DEMO0001")
+        waitUntil("the code's package") { binding.tvPackage.text.isNotEmpty() }
+        binding.tvExchange.performClick()
+        waitUntil("the redeem answer") { ShadowToast.getTextOfLatestToast() == "兑换成功" }
+
+        // no trial claimed, but a phone: the home tab lists it instead of the trial card
+        val pager = start<MainActivity>().findViewById<ViewPager2>(R.id.viewPager2)
+        waitUntil("the phone on the home tab") { pager.visibility == View.VISIBLE && pager.adapter?.itemCount == 2 }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import backend.CloudPhoneProbe
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
@@ -89,6 +90,7 @@ class DeviceManagerActivityTest {
         activity.findViewById<View>(R.id.tv_reset).performClick()
         confirm()
         waitFor("the reset toast") { ShadowToast.getTextOfLatestToast() == "2台设备重置指令发送成功!" }
+        assertEquals(listOf("REBOOT", "RESET"), CloudPhoneProbe.tasks("acp-demo1001"))
     }
 
     @Test

@@ -83,13 +83,19 @@ class GroupManagerActivityTest {
     }
 
     @Test
-    fun anEmptyGroupNameIsRefused() {
+    fun anEmptyGroupNameAndRenamingTheBuiltInGroupAreRefused() {
         val activity = start()
 
         activity.findViewById<TextView>(R.id.tv_add_group).performClick()
         activity.confirmDialog("")
-
         assertEquals("分组名称不能为空", ShadowToast.getTextOfLatestToast())
+
+        // the built-in group (id "0") is not one of the server's groups
+        activity.findViewById<TextView>(R.id.tv_right).performClick()
+        activity.rows()[0].performClick()
+        activity.findViewById<TextView>(R.id.tv_add_group).performClick()
+        activity.confirmDialog("直播组")
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "分组不存在" }
         Thread.sleep(300)
         idle()
         assertEquals(listOf("系统分组", "工作", "游戏"), activity.names())

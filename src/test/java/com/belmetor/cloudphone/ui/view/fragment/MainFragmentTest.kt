@@ -11,6 +11,7 @@ import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.TestSession.waitUntil
 import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
+import com.belmetor.cloudphone.http.Api
 import com.belmetor.cloudphone.ui.adapter.DeviceRecyclerAdapter
 import com.belmetor.cloudphone.ui.adapter.device.DeviceItemTouchHelperCallback
 import com.belmetor.cloudphone.ui.view.SheetTesting.rows
@@ -25,15 +26,19 @@ import com.belmetor.cloudphone.ui.view.dialog.BottomDialogFunctionModel
 import com.belmetor.cloudphone.ui.view.dialog.BottomSheetFragment
 import com.belmetor.cloudphone.ui.view.dialog.DeviceAlias
 import com.belmetor.cloudphone.ui.view.dialog.DialogNotice
+import com.belmetor.cloudphone.ui.view.dialog.NotificationPopup
 import com.belmetor.cloudphone.utils.LoginTypeUtils
 import com.drake.brv.BindingAdapter
 import com.drake.net.Post
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +64,7 @@ class MainFragmentTest {
         started.forEach { it.pause().stop().destroy() }
         System.clearProperty("backend.latestVersionCode")
         System.clearProperty("backend.forceUpdate")
+        System.clearProperty("backend.imageNotice")
         BackendServer.stop()
     }
 
@@ -266,6 +272,18 @@ class MainFragmentTest {
         assertSame(full, ShadowDialog.getLatestDialog())
     }
 
+    @Test
+    fun anImageNoticeWithItsSetting() {
+        System.setProperty("backend.imageNotice", "true")
+        TestSession.logIn()
+        home()
+        waitUntil("the image notice") { ShadowDialog.getLatestDialog() is NotificationPopup }
+        val notice = ShadowDialog.getLatestDialog()
+        TestSession.assertShows(notice.findViewById(R.id.image))
+        notice.findViewById<View>(R.id.closeButton).performClick()
+        assertFalse(notice.isShowing)
+    }
+
     private fun updateDialog() = main.supportFragmentManager.findFragmentByTag("AppUpdateDialog") as AppUpdateDialog?
 
     @Test
@@ -276,6 +294,11 @@ class MainFragmentTest {
         waitUntil("the update dialog") { updateDialog() != null }
         val cancel = updateDialog()!!.dialog!!.findViewById<View>(R.id.tv_cancel)
         assertEquals(View.VISIBLE, cancel.visibility)
+        // its button opens the package, which the stand-in serves
+        updateDialog()!!.dialog!!.findViewById<View>(R.id.tv_sure).performClick()
+        val url = shadowOf(main).nextStartedActivity.dataString!!
+        assertEquals(Api.HOST + "download/cloudphone-1.3.5.apk", url)
+        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { assertTrue(it.isSuccessful && it.body!!.bytes().isNotEmpty()) }
         cancel.performClick()
         home()
         assertNull(updateDialog())
@@ -299,6 +322,10 @@ class MainFragmentTest {
         ui.includeTryout.imageView48.performClick()
         waitUntil("the trial phone", 20_000) { ui.viewPager2.visibility == View.VISIBLE && names().size == 1 }
         assertEquals(View.GONE, ui.includeTryout.root.visibility)
+
+        // the trial card once more (as it shows before the answer of a next start): the app's own check refuses
+        home(null).includeTryout.imageView48.performClick()
+        assertEquals("24小时内仅有一次领取机会", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
