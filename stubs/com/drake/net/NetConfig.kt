@@ -8,6 +8,9 @@ import okhttp3.OkHttpClient
 
 /** Global settings shared by every request: base URL, OkHttp client, converter and header hook. */
 object NetConfig {
+    /** The application, set by [initialize]; net scopes show their errors' toasts with it. */
+    var app: Context? = null
+
     /** Relative request paths are appended to this base URL. */
     var host: String = ""
 
@@ -28,6 +31,7 @@ object NetConfig {
      */
     fun initialize(host: String, context: Context? = null, config: OkHttpClient.Builder.() -> Unit = {}) {
         this.host = host
+        app = context?.applicationContext
         okHttpClient = OkHttpClient.Builder().apply(config).build()
     }
 }

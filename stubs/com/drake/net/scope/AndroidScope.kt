@@ -4,6 +4,7 @@ package com.drake.net.scope
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -19,7 +20,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Runs one block on [dispatcher]. It is cancelled when [lifecycleOwner] reaches [lifeEvent]; an
- * error goes to the block given to [catch], or to [handleError] (which logs it) when there is none.
+ * error goes to the block given to [catch], or to [handleError] when there is none. (All scopes of
+ * this stand-in are net scopes: scopeNet, scopeNetLife.)
  */
 open class AndroidScope(
     lifecycleOwner: LifecycleOwner? = null,
@@ -57,9 +59,14 @@ open class AndroidScope(
         return this
     }
 
-    /** The default handling of an error: it is logged. */
+    /** The default handling of a net scope's error: its message (a backend's msg) is shown in a toast, and logged. */
     open fun handleError(e: Throwable) {
         Log.e("Net", "request scope failed: $e", if (NetConfig.debug) e else null)
+        val app = NetConfig.app ?: return
+        Handler(Looper.getMainLooper()).post {
+            // A scope failing as its app goes away (under Robolectric: between two tests) leaves only the log.
+            runCatching { Toast.makeText(app, e.message ?: e.toString(), Toast.LENGTH_SHORT).show() }
+        }
     }
 
     open fun cancel(cause: CancellationException? = null) {

@@ -145,14 +145,14 @@ class ExchangeCodeTest {
         waitUntil("the redeem answer") { ShadowToast.getTextOfLatestToast() == "兑换成功" }
         val devicesAfterFirst = deviceCount()
 
-        // the same code again: the detail shows no package, and redeeming gives no success
+        // the same code again: the detail shows no package, and redeeming shows the backend's refusal
         typeCode(binding, "DEMO0002")
         settle()
         assertEquals("", binding.tvPackage.text.toString())
         val toasts = ShadowToast.shownToastCount()
         binding.tvExchange.performClick()
-        settle()
-        assertEquals(toasts, ShadowToast.shownToastCount())
+        waitUntil("the refusal") { ShadowToast.shownToastCount() > toasts }
+        assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast())
         assertEquals("DEMO0002", binding.etRedeemCode.text.toString())
         assertEquals(devicesAfterFirst, deviceCount())
         assertTrue(postAsUser("cdUser/redeemCode", """{"code":"DEMO0002"}""").contains("兑换码已被使用"))

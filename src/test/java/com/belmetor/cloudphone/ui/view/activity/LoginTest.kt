@@ -16,6 +16,7 @@ import com.belmetor.cloudphone.utils.LoginTypeUtils
 import com.belmetor.cloudphone.utils.SPUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -156,10 +157,14 @@ class LoginTest {
         val send = retrieve.findViewById<TextView>(R.id.verify)
         send.performClick()
         TestSession.waitUntil("the code") { !send.isEnabled }
-        form.type(R.id.et_verify, SmsInbox.smsCode(TestSession.DEMO_PHONE))
+        form.type(R.id.et_verify, SmsInbox.smsCode(TestSession.DEMO_PHONE) + "0") // a wrong code
         sure.performClick()
         assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast())
         form.type(R.id.et_password, "reset123")
+        sure.performClick()
+        TestSession.waitUntil("the backend's refusal") { ShadowToast.getTextOfLatestToast() == "验证码错误或已失效" }
+        assertFalse(retrieve.isFinishing)
+        form.type(R.id.et_verify, SmsInbox.smsCode(TestSession.DEMO_PHONE))
         sure.performClick()
         TestSession.waitUntil("the reset") { retrieve.isFinishing }
         retrieve.follow<LoginActivity>()
