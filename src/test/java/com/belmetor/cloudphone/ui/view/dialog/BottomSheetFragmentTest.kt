@@ -3,6 +3,7 @@ package com.belmetor.cloudphone.ui.view.dialog
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,7 +15,6 @@ import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
 import com.belmetor.cloudphone.ui.view.activity.MainActivity
-import com.belmetor.cloudphone.ui.view.activity.follow
 import com.belmetor.cloudphone.ui.view.fragment.MainFragment
 import com.belmetor.cloudphone.aliyun.RebootEvent
 import com.belmetor.cloudphone.data.model.unityDeviceListBean
@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -65,11 +66,12 @@ class BottomSheetFragmentTest {
         BackendServer.stop()
     }
 
+    private lateinit var hostController: ActivityController<MainActivity>
     private lateinit var host: AppCompatActivity
 
     /** The cards of [main]'s home tab, bound as its pager binds them (none until the tab is up). */
     private fun homeCards(main: AppCompatActivity): List<View> {
-        val home = main.supportFragmentManager.fragments.firstOrNull { it is MainFragment }?.view ?: return emptyList()
+        val home = main.supportFragmentManager.fragments.firstOrNull { it is MainFragment && it.view?.isShown == true }?.view ?: return emptyList()
         return rows(FragmentDeviceBinding.bind(home.findViewById<ViewGroup>(R.id.lay_content).getChildAt(0)).viewPager2.getChildAt(0) as RecyclerView)
     }
 
@@ -78,7 +80,8 @@ class BottomSheetFragmentTest {
 
     /** Opens the app's home tab and taps the ⓘ of this phone's card. */
     private fun open(userDeviceId: String): BottomSheetFragment {
-        host = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        hostController = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
+        host = hostController.get()
         val alias = device(userDeviceId).deviceAlias!!
         waitFor("the phone on the home tab") { homeCard(host, alias) != null }
         if (ShadowDialog.getShownDialogs().none { it is DialogNotice }) { // the first start of the day
@@ -145,10 +148,13 @@ class BottomSheetFragmentTest {
         waitFor("the new name") { sheet.text(R.id.textView57) == "我的云机" }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
         assertEquals("我的云机", device("acp-demo1001").deviceAlias)
-        sheet.dismiss() // a renamed phone's sheet goes back to a fresh home screen
+        sheet.dismiss() // a renamed phone's sheet goes back to the home screen, the one that is open (singleTask)
         idle()
-        val home = host.follow<MainActivity>()
-        waitFor("the new name on the home tab") { homeCard(home, "我的云机") != null }
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, host.packageManager.getActivityInfo(intent.component!!, 0).launchMode)
+        hostController.newIntent(intent)
+        waitFor("the new name on the home tab") { homeCard(host, "我的云机") != null }
     }
 
     @Test
