@@ -35,6 +35,6 @@ class DeviceDataManager(private val context: Context) {
     }
 
     companion object {
-        private const val KEY_DEVICE_ORDER = "device_order"
+        private const val KEY_DEVICE_ORDER = SPKeyConstant.LOCAL_DEVICE_ORDER_KEY
     }
 }
