@@ -97,7 +97,7 @@ public final class LogUploader {
                 .post(multipartBody)
                 .build();
 
-        String endpoint = credential.ossConfig.sessionId;
+        String endpoint = credential.ossConfig.endPoint;
         // The endpoint is only passed through into the result.
         UploadCallback uploadCallback = new UploadCallback(this, objectKey, endpoint, filePath);
 
