@@ -1,15 +1,19 @@
 package com.belmetor.cloudphone.ui.view
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import androidx.recyclerview.widget.RecyclerView
 import com.belmetor.cloudphone.data.model.unityDeviceListBean
 import com.belmetor.cloudphone.data.repository.NetworkManager
 import com.belmetor.cloudphone.data.repository.ProductRepository
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** What the device-sheet and group tests share: waiting for the network, list rows, the demo phones. */
+/** What the device-sheet, group and home-list tests share: waiting for the network, list rows and dragging them, the demo phones. */
 internal object SheetTesting {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -31,6 +35,30 @@ internal object SheetTesting {
         return (0 until adapter.itemCount).map { i ->
             adapter.createViewHolder(rv, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
         }
+    }
+
+    /**
+     * Long-presses entry [from] of the home list [rv] and drags it just past entry [to], as a finger does.
+     * The finger stays inside the list: at its edge the list would scroll on every frame while it is held.
+     */
+    fun drag(rv: RecyclerView, from: Int, to: Int) {
+        val a = rv.findViewHolderForAdapterPosition(from)!!.itemView
+        val b = rv.findViewHolderForAdapterPosition(to)!!.itemView
+        // past the target's middle by a quarter of the entry, along the way from one to the other
+        fun past(from: Int, to: Int, size: Int) = to + size / 2f + Integer.signum(to - from) * size / 4f
+        val start = Pair(a.left + a.width / 2f, a.top + a.height / 2f)
+        val end = Pair(past(a.left, b.left, b.width), past(a.top, b.top, b.height))
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) {
+            val x = start.first + (end.first - start.first) * step / 4
+            val y = start.second + (end.second - start.second) * step / 4
+            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        touch(MotionEvent.ACTION_DOWN, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        for (step in 1..4) touch(MotionEvent.ACTION_MOVE, step)
+        touch(MotionEvent.ACTION_UP, 4)
     }
 
     /** The device list the home page shows, as the app fetches it. */

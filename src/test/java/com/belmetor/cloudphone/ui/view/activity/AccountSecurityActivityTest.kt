@@ -12,8 +12,7 @@ import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
 import com.belmetor.cloudphone.mmkv.KV
-import com.belmetor.cloudphone.ui.adapter.DeviceRecyclerAdapter
-import com.belmetor.cloudphone.ui.adapter.device.DeviceItemTouchHelperCallback
+import com.belmetor.cloudphone.ui.view.SheetTesting.drag
 import com.belmetor.cloudphone.ui.view.SheetTesting.rows
 import com.belmetor.cloudphone.ui.view.fragment.MainFragment
 import com.belmetor.cloudphone.utils.SPUtil
@@ -22,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +61,7 @@ class AccountSecurityActivityTest {
     @Test
     @Config(qualifiers = "h3000dp") // room for the list rows
     fun showsTheAccountAndDeletingItEndsTheSession() {
-        // the demo account lends two phones to this one, whose home list puts the second of them first
+        // the demo account lends two phones to this one, whose home list puts the second of them before the first
         TestSession.logIn()
         runBlocking {
             Post<String>("api/instance/share/batchAuth") {
@@ -70,9 +70,8 @@ class AccountSecurityActivityTest {
         }
         TestSession.logIn("13800000002", "demo5678")
         val list = homeList(listOf("腾讯云机-3", "阿里云机-1", "阿里云机-2"))
-        DeviceItemTouchHelperCallback(list.adapter as DeviceRecyclerAdapter, false)
-            .onMove(list, list.findViewHolderForAdapterPosition(2)!!, list.findViewHolderForAdapterPosition(0)!!)
-        assertEquals(listOf("阿里云机-2", "腾讯云机-3", "阿里云机-1"), names(list))
+        drag(list, 1, 2)
+        assertEquals(listOf("腾讯云机-3", "阿里云机-2", "阿里云机-1"), names(list))
         val main = myTab()
         val tab = main.get().window.decorView
         assertEquals("13800000002", tab.text(R.id.mub))
@@ -86,7 +85,7 @@ class AccountSecurityActivityTest {
         security.findViewById<View>(R.id.constraint5).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSession.waitUntil("the account to be deleted") { security.isFinishing }
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("操作成功")) // the home list's requests may end later in "登录已失效"
         assertNull(KV.getUserInfo())
         assertEquals("", SPUtil.getString(MyApplication.application, "token", null))
         main.pause().resume()

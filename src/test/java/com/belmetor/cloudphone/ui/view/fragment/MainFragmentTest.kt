@@ -1,11 +1,8 @@
 package com.belmetor.cloudphone.ui.view.fragment
 
 import android.os.Looper
-import android.os.SystemClock
 import android.text.TextUtils
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +15,7 @@ import com.belmetor.cloudphone.TestSession.assertShows
 import com.belmetor.cloudphone.TestSession.waitUntil
 import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
 import com.belmetor.cloudphone.http.Api
+import com.belmetor.cloudphone.ui.view.SheetTesting.drag
 import com.belmetor.cloudphone.ui.view.SheetTesting.rows
 import com.belmetor.cloudphone.ui.view.activity.ExchangeActivity
 import com.belmetor.cloudphone.ui.view.activity.LoginActivity
@@ -53,7 +51,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** J11–J15: the home tab (MainActivity's default tab, MainFragment) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -212,27 +209,6 @@ class MainFragmentTest {
         // the chosen arrangement is kept for the next start
         val again = home(null)
         waitUntil("the grid") { (again.recycler.layoutManager as? GridLayoutManager)?.spanCount == 3 && rows(again.recycler).names() == demoPhones }
-    }
-
-    /** Long-presses entry [from] of the home list and drags it just past entry [to], as a finger does. */
-    private fun drag(rv: RecyclerView, from: Int, to: Int) {
-        val a = rv.findViewHolderForAdapterPosition(from)!!.itemView
-        val b = rv.findViewHolderForAdapterPosition(to)!!.itemView
-        // past the target's middle by a quarter of the entry, along the way from one to the other
-        fun past(from: Int, to: Int, size: Int) = to + size / 2f + Integer.signum(to - from) * size / 4f
-        val start = Pair(a.left + a.width / 2f, a.top + a.height / 2f)
-        val end = Pair(past(a.left, b.left, b.width), past(a.top, b.top, b.height))
-        val down = SystemClock.uptimeMillis()
-        fun touch(action: Int, step: Int) {
-            val x = start.first + (end.first - start.first) * step / 4
-            val y = start.second + (end.second - start.second) * step / 4
-            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        touch(MotionEvent.ACTION_DOWN, 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
-        for (step in 1..4) touch(MotionEvent.ACTION_MOVE, step)
-        touch(MotionEvent.ACTION_UP, 4)
     }
 
     @Test
