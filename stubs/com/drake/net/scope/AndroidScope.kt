@@ -29,6 +29,7 @@ open class AndroidScope(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : CoroutineScope {
     private var catch: (AndroidScope.(Throwable) -> Unit)? = null
+    private val app = NetConfig.app
     private val job = SupervisorJob()
     private val exceptionHandler = CoroutineExceptionHandler { _, e ->
         catch?.invoke(this, e) ?: handleError(e)
@@ -62,10 +63,9 @@ open class AndroidScope(
     /** The default handling of a net scope's error: its message (a backend's msg) is shown in a toast, and logged. */
     open fun handleError(e: Throwable) {
         Log.e("Net", "request scope failed: $e", if (NetConfig.debug) e else null)
-        val app = NetConfig.app ?: return
         Handler(Looper.getMainLooper()).post {
-            // A scope failing as its app goes away (under Robolectric: between two tests) leaves only the log.
-            runCatching { Toast.makeText(app, e.message ?: e.toString(), Toast.LENGTH_SHORT).show() }
+            // A scope of an app that has gone (under Robolectric: one of an earlier test) leaves only the log.
+            if (app != null && app === NetConfig.app) runCatching { Toast.makeText(app, e.message ?: e.toString(), Toast.LENGTH_SHORT).show() }
         }
     }
 

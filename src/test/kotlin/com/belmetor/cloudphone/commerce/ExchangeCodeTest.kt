@@ -120,8 +120,9 @@ class ExchangeCodeTest {
 
         typeCode(binding, "   ")
         settle(1_100)   // the button takes one tap a second
+        val toasts = ShadowToast.shownToastCount()
         binding.tvExchange.performClick()
-        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
         assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast())
     }
 

@@ -220,9 +220,9 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
         Timber.e("onResume")
         // isDataLoaded is reset on every resume and set again once the device list observer fires.
         isDataLoaded = false
+        userinfo = KV.getUserInfo()
         equipmentViewModel.fetchIsShowFreeGetBean()
         equipmentViewModel.fetchTempMessage()
-        userinfo = KV.getUserInfo()
         // 编写监听对象回调
         CloudPhonePool.getInstance().setOnPhoneDisconnectedListener { appInstanceGroupId ->
             val map = fullDeviceList

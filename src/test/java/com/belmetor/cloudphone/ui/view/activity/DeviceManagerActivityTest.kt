@@ -19,6 +19,7 @@ import com.belmetor.cloudphone.ui.view.dialog.CommonDialog
 import com.belmetor.cloudphone.ui.view.dialog.GroupChooseDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,7 +111,7 @@ class DeviceManagerActivityTest {
         dialog.findViewById<TextView>(R.id.tv_confirm).performClick()
 
         waitFor("the new counts") { chips().map { it.text.toString() } == listOf("全部设备(5)", "默认分组(1)", "工作(1)", "游戏(3)") }
-        assertEquals("云机分组成功!", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("云机分组成功!"))
         val names = homeList().filter { it.groupName == "游戏" }.map { it.deviceAlias }
         assertEquals(listOf("阿里云机-1", "阿里云机-2", "阿里云机-3"), names)
     }

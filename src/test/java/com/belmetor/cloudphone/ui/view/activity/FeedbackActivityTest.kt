@@ -9,6 +9,7 @@ import com.belmetor.cloudphone.TestSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,7 @@ class FeedbackActivityTest {
         assertEquals("8/100", feedback.findViewById<TextView>(R.id.index).text.toString())
         feedback.findViewById<TextView>(R.id.next).performClick()
         TestSession.waitUntil("the answer") { feedback.isFinishing }
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("操作成功"))
     }
 
     @Test

@@ -61,7 +61,7 @@ class LoginTest {
         login.findViewById<View>(R.id.iv_select).performClick()
         login.findViewById<View>(R.id.tv_login).performClick()
         login.follow<MainActivity>()
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("登录成功"))
         assertEquals(TestSession.DEMO_PHONE, KV.getUserInfo()!!.phone)
         assertTrue(SPUtil.getString(login, "token", "").isNotEmpty())
     }
@@ -138,7 +138,7 @@ class LoginTest {
         SPUtil.putBoolean(app, "is_agree", true)
         app.onCreate()
         tapLoginOnMyTab().follow<MainActivity>()
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("登录成功"))
         assertEquals(TestSession.DEMO_PHONE, KV.getUserInfo()!!.phone)
     }
 

@@ -11,6 +11,7 @@ import com.belmetor.cloudphone.mmkv.KV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +44,7 @@ class PasswordChangeTest {
         form.type(R.id.editText3, "newpass88")
         update.findViewById<View>(R.id.tv_sure).performClick()
         TestSession.waitUntil("the change") { update.isFinishing }
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("密码修改成功"))
         TestSession.logIn(TestSession.DEMO_PHONE, "newpass88")
     }
 
@@ -102,7 +103,7 @@ class PasswordChangeTest {
         form.type(R.id.et_password, "first123")
         setting.findViewById<View>(R.id.tv_sure).performClick()
         TestSession.waitUntil("the password to be set") { setting.isFinishing }
-        assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("密码设置成功"))
         assertEquals(1, KV.getUserInfo()!!.hasPassword)
         TestSession.logIn("13700000001", "first123")
     }

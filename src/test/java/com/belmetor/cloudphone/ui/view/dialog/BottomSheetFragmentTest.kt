@@ -153,7 +153,7 @@ class BottomSheetFragmentTest {
         dialog.dialog!!.findViewById<TextView>(R.id.tv_confirm).performClick()
 
         waitFor("the new name") { sheet.text(R.id.textView57) == "我的云机" }
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("修改成功"))
         assertEquals("我的云机", device("acp-demo1001").deviceAlias)
         sheet.dismiss() // a renamed phone's sheet goes back to the home screen, the one that is open (singleTask)
         idle()

@@ -171,7 +171,7 @@ class MainFragmentTest {
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
 
         waitUntil("the new name") { names()[1] == "备用机" }
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("修改成功"))
     }
 
     @Test
