@@ -5,10 +5,15 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.data.model.unityDeviceListBean
 import com.belmetor.cloudphone.data.repository.NetworkManager
 import com.belmetor.cloudphone.data.repository.ProductRepository
+import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
+import com.belmetor.cloudphone.ui.view.activity.MainActivity
+import com.belmetor.cloudphone.ui.view.fragment.MainFragment
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -26,6 +31,13 @@ internal object SheetTesting {
             Thread.sleep(20)
             idle()
         }
+    }
+
+    /** The home tab's views in [main] (its layout sits in BaseFragment's frame), once the tab has its view. */
+    fun homeTab(main: MainActivity): FragmentDeviceBinding {
+        waitFor("the home tab") { main.supportFragmentManager.fragments.any { it is MainFragment && it.view != null } }
+        val frame = main.supportFragmentManager.fragments.first { it is MainFragment }.requireView()
+        return FragmentDeviceBinding.bind(frame.findViewById<ViewGroup>(R.id.lay_content).getChildAt(0))
     }
 
     /** Each row of [rv], bound as the list binds it (the generated item layouts fill the height). */

@@ -2,7 +2,6 @@ package com.belmetor.cloudphone.ui.view.activity
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -10,11 +9,10 @@ import backend.BackendServer
 import com.belmetor.cloudphone.MyApplication
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
-import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
 import com.belmetor.cloudphone.mmkv.KV
 import com.belmetor.cloudphone.ui.view.SheetTesting.drag
+import com.belmetor.cloudphone.ui.view.SheetTesting.homeTab
 import com.belmetor.cloudphone.ui.view.SheetTesting.rows
-import com.belmetor.cloudphone.ui.view.fragment.MainFragment
 import com.belmetor.cloudphone.utils.SPUtil
 import com.drake.net.Post
 import kotlinx.coroutines.runBlocking
@@ -48,10 +46,7 @@ class AccountSecurityActivityTest {
 
     /** Opens the home tab, switches it to the list and waits for [phones] there (names, in order); returns the list. */
     private fun homeList(phones: List<String>): RecyclerView {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        TestSession.waitUntil("the home tab") { main.supportFragmentManager.fragments.any { it is MainFragment && it.view != null } }
-        val frame = main.supportFragmentManager.fragments.first { it is MainFragment }.requireView()
-        val ui = FragmentDeviceBinding.bind(frame.findViewById<ViewGroup>(R.id.lay_content).getChildAt(0))
+        val ui = homeTab(Robolectric.buildActivity(MainActivity::class.java).setup().visible().get())
         TestSession.waitUntil("the phones") { names(ui.viewPager2.getChildAt(0) as RecyclerView).isNotEmpty() }
         ui.imageView4.performClick()
         TestSession.waitUntil("the phones $phones") { ui.recycler.findViewHolderForAdapterPosition(phones.size) != null && names(ui.recycler) == phones }

@@ -3,7 +3,6 @@ package com.belmetor.cloudphone.ui.view.fragment
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -16,6 +15,7 @@ import com.belmetor.cloudphone.TestSession.waitUntil
 import com.belmetor.cloudphone.databinding.FragmentDeviceBinding
 import com.belmetor.cloudphone.http.Api
 import com.belmetor.cloudphone.ui.view.SheetTesting.drag
+import com.belmetor.cloudphone.ui.view.SheetTesting.homeTab
 import com.belmetor.cloudphone.ui.view.SheetTesting.rows
 import com.belmetor.cloudphone.ui.view.activity.ExchangeActivity
 import com.belmetor.cloudphone.ui.view.activity.LoginActivity
@@ -73,16 +73,12 @@ class MainFragmentTest {
     /** Opens the app's main screen and waits for the home tab to show [phones] (names, in order). */
     private fun home(phones: List<String>? = demoPhones): FragmentDeviceBinding {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().also { started += it }.get()
-        waitUntil("the home tab") { main.supportFragmentManager.fragments.any { it is MainFragment && it.view != null } }
+        homeTab(main)
         if (phones != null) waitUntil("the phones $phones") { names() == phones }
         return ui()
     }
 
-    /** The home tab's views (its layout sits in BaseFragment's frame). */
-    private fun ui(): FragmentDeviceBinding {
-        val frame = main.supportFragmentManager.fragments.first { it is MainFragment }.requireView()
-        return FragmentDeviceBinding.bind(frame.findViewById<ViewGroup>(R.id.lay_content).getChildAt(0))
-    }
+    private fun ui(): FragmentDeviceBinding = homeTab(main)
 
     /** The pager's cards (the last is the "add a phone" card), bound as the pager binds them. */
     private fun cards() = rows(ui().viewPager2.getChildAt(0) as RecyclerView)
