@@ -65,7 +65,7 @@ open class AndroidScope(
         Log.e("Net", "request scope failed: $e", if (NetConfig.debug) e else null)
         Handler(Looper.getMainLooper()).post {
             // A scope of an app that has gone (under Robolectric: one of an earlier test) leaves only the log.
-            if (app != null && app === NetConfig.app) runCatching { Toast.makeText(app, e.message ?: e.toString(), Toast.LENGTH_SHORT).show() }
+            if (app != null && app === NetConfig.app) Toast.makeText(app, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
         }
     }
 
