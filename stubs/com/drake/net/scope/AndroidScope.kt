@@ -64,8 +64,9 @@ open class AndroidScope(
     open fun handleError(e: Throwable) {
         Log.e("Net", "request scope failed: $e", if (NetConfig.debug) e else null)
         Handler(Looper.getMainLooper()).post {
-            // A scope of an app that has gone (under Robolectric: one of an earlier test) leaves only the log.
-            if (app != null && app === NetConfig.app) Toast.makeText(app, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
+            // A scope of an app that has gone (under Robolectric: one of an earlier test) leaves only the log;
+            // so does one that fails while the next test's app is being set up, before it replaces NetConfig.app.
+            if (app != null && app === NetConfig.app) runCatching { Toast.makeText(app, e.message ?: e.toString(), Toast.LENGTH_SHORT).show() }
         }
     }
 
