@@ -1,5 +1,8 @@
 package com.belmetor.cloudphone.commerce
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -32,7 +35,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
 /**
  * J26: redeeming an exchange code (a new cloud phone, or more time for a chosen device) and the
@@ -213,5 +219,37 @@ class ExchangeCodeTest {
         assertEquals("兑换类型", records.tvFilterRedeemType.text.toString())
         assertEquals("版本", records.tvFilterVersion.text.toString())
         assertTrue(rowTexts(records.rvRecord).single().contains("DEMO0001"))
+    }
+
+    /** Taps the time filter and picks [start], then [end], in the picker's two day dialogs. */
+    private fun pickRange(records: ActivityExchangeRecordBinding, start: Calendar, end: Calendar) {
+        assertTrue(records.tvFilterRedeemTime.isShown)
+        records.tvFilterRedeemTime.performClick()
+        for (day in listOf(start, end)) {
+            val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+            assertTrue(dialog.isShowing)
+            dialog.updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun recordsInADateRangeHoldThoseOfItsLastDay() {
+        postAsUser("cdUser/redeemCode", """{"code":"DEMO0001"}""")
+        postAsUser("cdUser/redeemCode", """{"code":"DEMO0002"}""")
+        val (activity, binding) = openExchange(fromMyTab = true)
+        val records = openRecords(activity, binding)
+        waitUntil("the records") { records.rvRecord.adapter?.itemCount == 2 }
+
+        val today = Calendar.getInstance()
+        val yesterday = (today.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -1) }
+        pickRange(records, yesterday, yesterday)
+        waitUntil("the empty view") { records.llEmpty.visibility == View.VISIBLE }
+
+        pickRange(records, today, today)
+        waitUntil("today's records") { records.llEmpty.visibility == View.GONE && records.rvRecord.adapter?.itemCount == 2 }
+        val day = SimpleDateFormat("yyyy/MM/dd").format(today.time)
+        assertEquals("$day - $day", records.tvFilterRedeemTime.text.toString())
     }
 }
