@@ -1222,14 +1222,14 @@ final class Routes {
 
     static Object codeRecords(State s, Req r) {
         long from = r.str("redeemTimeStart").isEmpty() ? 0 : Long.parseLong(r.str("redeemTimeStart"));
-        String to = r.str("redeemTimeEnd");
+        // redeemTimeEnd names the range's last day (the picker gives its 00:00): that whole day is in it
+        String lastDay = r.str("redeemTimeEnd").isEmpty() ? null : State.day(Long.parseLong(r.str("redeemTimeEnd")));
         List<Object> records = new ArrayList<>();
         for (Code c : s.codes) {
             if (c.usedBy != r.user.id || !c.code.contains(r.str("code").toUpperCase())) continue;
             if (r.num("redeemType", 0) != 0 && r.num("redeemType", 0) != c.redeemType) continue;
             if (r.num("versionType", 0) != 0 && r.num("versionType", 0) != c.spec) continue;
-            // redeemTimeEnd names the range's last day (the picker gives its 00:00): that whole day is in it
-            if (c.redeemTime < from || !to.isEmpty() && State.day(c.redeemTime).compareTo(State.day(Long.parseLong(to))) > 0) continue;
+            if (c.redeemTime < from || lastDay != null && State.day(c.redeemTime).compareTo(lastDay) > 0) continue;
             records.add(obj("code", c.code, "versionType", c.spec, "versionTypeName", State.SPEC_NAMES[c.spec],
                     "androidVersion", c.systemModel.replace("android", "Android"), "duration", c.days, "durationUnit", 1,
                     "durationUnitName", "天", "redeemType", c.redeemType, "redeemTypeName", c.redeemType == 1 ? "订购" : "续订",
