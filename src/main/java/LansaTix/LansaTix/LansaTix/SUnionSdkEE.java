@@ -24,11 +24,13 @@ public class SUnionSdkEE {
     // Runs "getprop" and turns its "[key]: [value]" lines into a JSON object
     public static String getShellProperties() {
         StringBuilder sb = new StringBuilder();
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
             // All output is read into memory before parsing. On an IOException the result is an
             // empty string, which getProperties treats as having no shell section.
-            Process process = Runtime.getRuntime().exec("getprop");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec("getprop");
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
@@ -73,6 +75,16 @@ public class SUnionSdkEE {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
