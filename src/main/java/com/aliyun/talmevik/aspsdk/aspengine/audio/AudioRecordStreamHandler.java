@@ -150,6 +150,9 @@ public class AudioRecordStreamHandler implements MediaStreamPlayer.IAudioRecordH
                     Log.i("AudioRecordStreamHandler", "Opus encoder initialized, maxInputSize=" + bufferSize);
                 } catch (Exception e) {
                     Log.w("AudioRecordStreamHandler", "Opus encoder not available: " + e.getMessage());
+                    if (opusEncoder != null) {
+                        opusEncoder.release();
+                    }
                     opusEncoder = null;
                 }
             } else {
@@ -318,7 +321,8 @@ public class AudioRecordStreamHandler implements MediaStreamPlayer.IAudioRecordH
                                 continue;
                             } else if (outputIndex >= 0) {
                                 ByteBuffer outputBuffer = opusEncoder.getOutputBuffer(outputIndex);
-                                if (outputBuffer != null && bufferInfo.size > 0) {
+                                if (outputBuffer != null && bufferInfo.size > 0
+                                        && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
                                     // The data is copied into a fresh array because the output
                                     // buffer goes back to the codec right after.
                                     byte[] opusData = new byte[bufferInfo.size];
