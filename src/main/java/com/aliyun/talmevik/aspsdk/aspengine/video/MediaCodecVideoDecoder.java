@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 class MediaCodecVideoDecoder {
     //decoder Running?
-    private boolean running;
+    private volatile boolean running;
     class OutputThread implements Runnable{
         @Override
         public void run() {
@@ -221,7 +221,7 @@ class MediaCodecVideoDecoder {
         maxDecodeUs = 0;
     }
 
-    private boolean tryFeedInput(int trackId, VFrame frame) {
+    private synchronized boolean tryFeedInput(int trackId, VFrame frame) {
         if (codec == null) {
             return false;
         }
@@ -279,7 +279,7 @@ class MediaCodecVideoDecoder {
         }
         lastInputTimeMs = nowMs;
 
-        if (tryFeedInput(trackId, frame)) {
+        if (pendingFrames.isEmpty() && tryFeedInput(trackId, frame)) {
             directCount++;
         } else {
             int pending = pendingFrames.size();
@@ -310,6 +310,9 @@ class MediaCodecVideoDecoder {
         // The first non-null surface configures the codec, so this must run before start2. Later
         // surfaces are swapped in only on API 23 and above. A null surface is ignored, and the
         // result is always true.
+        if (codec == null) {
+            return true;
+        }
         if (!surfaceAttached && output != null) {
             codec.configure(format, output, null, 0);
             surfaceAttached = true;
