@@ -84,7 +84,7 @@ public class PerfMonitor {
                 if (isHighest) {
                     List<Long> sorted = new ArrayList<>(recentAvgs);
                     Collections.sort(sorted);
-                    avgUs = sorted.get(2);
+                    avgUs = sorted.get(1);
                     lastAvgUs = avgUs;
                 } else {
                     canCallback = false;
