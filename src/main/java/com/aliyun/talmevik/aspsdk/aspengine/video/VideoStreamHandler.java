@@ -42,6 +42,9 @@ public class VideoStreamHandler implements MediaStreamPlayer.IVideoStreamHandler
         Log.i("VideoStreamHandler", "addVideoTrack track " + trackId + " " + profile.toString());
         tracks.put(trackId, profile);
         // Each call replaces the decoder field, while the map keeps every profile added.
+        if (decoder != null) {
+            decoder.stop();
+        }
         decoder = new MediaCodecVideoDecoder();
         decoder.setListener(perfMonitor);
         boolean ret = decoder.configure(profile);
@@ -78,11 +81,12 @@ public class VideoStreamHandler implements MediaStreamPlayer.IVideoStreamHandler
         if (paused) {
             return ErrorCode.OK;
         }
-        if (decoder == null) {
+        MediaCodecVideoDecoder current = decoder;
+        if (current == null) {
             Log.w("VideoStreamHandler", "pushVideoFrame: decoder is null, skip");
             return ErrorCode.NOT_INITIALIZED;
         }
-        boolean ret = decoder.pushFrame(trackId, frame);
+        boolean ret = current.pushFrame(trackId, frame);
         return ret ? ErrorCode.OK : ErrorCode.ERROR;
     }
 
