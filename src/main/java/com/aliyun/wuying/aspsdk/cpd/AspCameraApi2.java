@@ -169,10 +169,10 @@ public class AspCameraApi2 implements IAspCamera {
     public void setCameraConfig(AspCameraConfig config) {
         // The old executor is shut down before it is replaced, so two workers never run the
         // processor at the same time. A single thread keeps frames in order.
+        shutdownProcessExecutor();
         synchronized (mProcessLock) {
             mCameraConfig = config;
             if (config != null && config.getYuvDataProcessor() != null && config.getProcessMode() == IYuvDataProcessor.ProcessMode.ASYNC) {
-                shutdownProcessExecutor();
 
                 LinkedBlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>();
                 mProcessExecutor = new ThreadPoolExecutor(
@@ -342,6 +342,9 @@ public class AspCameraApi2 implements IAspCamera {
     @Override
     public IAspCamera startPreview(int width, int height, int format){
         LogUtil.i(TAG, "startPreview camera: " + mCameraId + " target: " + width + "x" + height);
+        if (mProcessExecutor == null) {
+            setCameraConfig(mCameraConfig);
+        }
         mFrameLock.lock();
         try {
             // Fields are set under the frame lock so a running frame never sees half-updated
@@ -612,11 +615,15 @@ public class AspCameraApi2 implements IAspCamera {
         public void onDisconnected(CameraDevice camera) {
             LogUtil.i(TAG, "camera onDisconnected  ");
             isOpened.set(false);
+            camera.close();
+            mCameraDevice = null;
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
             LogUtil.e(TAG, "camera onError  ");
+            camera.close();
+            mCameraDevice = null;
         }
 
         @Override
