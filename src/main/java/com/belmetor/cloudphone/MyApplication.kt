@@ -67,7 +67,7 @@ class MyApplication : Application() {
             .cell(false)
             .build()
         JVerificationInterface.setCollectControl(this, jVerifyCollectControl)
-        JVerificationInterface.setDebugMode(true)
+        JVerificationInterface.setDebugMode(false)
         // Waits up to 5000 ms, and the callback ignores its result code.
         JVerificationInterface.init(this, 5000, object : RequestCallback<String> {
             override fun onResult(code: Int, msg: String?) {
