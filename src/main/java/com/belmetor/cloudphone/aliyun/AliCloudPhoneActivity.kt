@@ -271,6 +271,7 @@ class AliCloudPhoneActivity : AppCompatActivity() {
                     // landscape, below, it is pinned to the start edge.
                     val constraintSet = ConstraintSet()
                     constraintSet.clone(binding.content)
+                    constraintSet.clear(R.id.lay_landscape_nav, ConstraintSet.START)
                     constraintSet.connect(
                         R.id.lay_landscape_nav,
                         ConstraintSet.END,
@@ -291,6 +292,7 @@ class AliCloudPhoneActivity : AppCompatActivity() {
                     }
                     val constraintSet = ConstraintSet()
                     constraintSet.clone(binding.content)
+                    constraintSet.clear(R.id.lay_landscape_nav, ConstraintSet.END)
                     constraintSet.connect(
                         R.id.lay_landscape_nav,
                         ConstraintSet.START,
@@ -887,6 +889,10 @@ class AliCloudPhoneActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        // permissionListener is still set only when exit has not run for the current stream.
+        if (permissionListener != null) {
+            exit(isNeedFinish = false)
+        }
         super.onDestroy()
         Timber.e("onDestroy 1")
         Timber.e("onDestroy 2")

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.CloudPhoneProbe
+import com.aliyun.wuying.aspsdk.aspengine.ASPEngine
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.TestSession
 import com.belmetor.cloudphone.mmkv.KV
@@ -140,6 +141,19 @@ class AliCloudPhoneActivityTest {
 
         activity.binding.tvVerExit.performClick()
         TestSession.waitUntil("the screen to close") { activity.isFinishing }
+    }
+
+    /** The system back button leaves the phone as its exit button does: the stream ends with the screen. */
+    @Test
+    fun theBackButtonEndsTheStream() {
+        val controller = AliyunPhones.open("acp-demo1001")
+        val activity = controller.get()
+        TestSession.waitUntil("the first frame") { activity.binding.ivPhoneScreenshot.visibility == View.GONE }
+        val engine = activity.binding.streamView.engine as ASPEngine
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+        assertFalse(engine.isStarted)
     }
 
     /**
