@@ -76,6 +76,7 @@ public class AspAdbUtil extends LyncChannel {
             String data = getJsonData(getId(), cmd);
             if (data == null) {
                 Log.i(TAG, "Send Navigation Data is null");
+                return;
             }
             int code = sendString(data).getValue();
             Log.i(TAG, "Send Navigation Code = " + code + " | data:" + data);
