@@ -2,6 +2,7 @@ package com.belmetor.cloudphone.aliyun;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,19 +16,22 @@ public class CAFileHelper {
     private static String mFilePath;
 
     /**
-     * The asset is copied only on the first call; later calls return the cached path. The path is
-     * stored whatever copyAssetToCacheDir returns.
+     * The asset is copied until a copy succeeds; later calls return the cached path. The path is
+     * stored only when copyAssetToCacheDir succeeds; otherwise null is returned.
      */
     public static String getCAFilePath(Context context) {
         String filePath = mFilePath;
         if (filePath == null) {
-            copyAssetToCacheDir(context, "ca-cert.pem");
-            mFilePath = new File(context.getCacheDir(), "ca-cert.pem").getAbsolutePath();
+            if (copyAssetToCacheDir(context, "ca-cert.pem")) {
+                mFilePath = new File(context.getCacheDir(), "ca-cert.pem").getAbsolutePath();
+            }
         }
         return mFilePath;
     }
 
     private static boolean copyAssetToCacheDir(Context context, String assetName) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             File cacheDir = context.getCacheDir();
             if (!cacheDir.exists()) {
@@ -45,8 +49,8 @@ public class CAFileHelper {
                 return false;
             }
 
-            InputStream is = context.getAssets().open(assetName);
-            FileOutputStream fos = new FileOutputStream(outFile);
+            is = context.getAssets().open(assetName);
+            fos = new FileOutputStream(outFile);
 
             // Copies in 1 KB chunks; read returns -1 at end of stream.
             byte[] buffer = new byte[1024];
@@ -60,9 +64,21 @@ public class CAFileHelper {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(is);
+            closeQuietly(fos);
+            new File(context.getCacheDir(), assetName).delete();
             return false;
         }
 
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
