@@ -9,6 +9,7 @@ import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 object GlobalUploadManager {
     private val _tasksFlow = MutableStateFlow<Map<String, UploadTask>>(emptyMap())
@@ -59,8 +60,6 @@ object GlobalUploadManager {
         // A new map is built and assigned on each update because StateFlow only emits when the
         // value stops being equal to the previous one, so changing the current map in place would
         // not notify collectors.
-        val currentMap = _tasksFlow.value.toMutableMap()
-        currentMap[task.taskId] = task
-        _tasksFlow.value = currentMap
+        _tasksFlow.update { currentMap -> currentMap + (task.taskId to task) }
     }
 }
