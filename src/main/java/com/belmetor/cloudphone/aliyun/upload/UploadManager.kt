@@ -8,6 +8,7 @@ import com.drake.net.utils.scopeNet
 import com.belmetor.cloudphone.data.model.TencentUploadModel
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 object UploadManager {
     //  管理多个文件的上传进度
@@ -26,20 +27,16 @@ object UploadManager {
                         // A new map is assigned instead of mutating the current one, so the
                         // StateFlow sees a changed value and emits it. Entries are keyed by file
                         // name, so same-named files share one entry.
-                        val map = uploadProgressFlow.value.toMutableMap()
-                        map[file.name] = p.progress()
-                        uploadProgressFlow.value = map
+                        uploadProgressFlow.update { it + (file.name to p.progress()) }
                         Log.d("UploadManager", "文件 ${file.name} 进度: ${p.progress()}%")
                     }
                 })
             }.await()
 
             // 上传完成后移除该文件的进度记录
-            val map = uploadProgressFlow.value.toMutableMap()
             // Only reached after the request succeeds. A failed upload goes to catch and leaves
             // its last progress entry in the map.
-            map.remove(file.name)
-            uploadProgressFlow.value = map
+            uploadProgressFlow.update { it - file.name }
 
         }.catch {
             it.printStackTrace()
