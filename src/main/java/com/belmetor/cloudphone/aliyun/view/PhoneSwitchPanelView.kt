@@ -82,8 +82,9 @@ class PhoneSwitchPanelView @JvmOverloads constructor(
     fun initData(currentDeviceId: String) {
         this.currentDeviceId = currentDeviceId
         deviceList.clear()
-        // This rebuilds from the whole allDeviceList and does not apply the group filter.
-        deviceList.addAll(moveCurrentToTop(allDeviceList, currentDeviceId))
+        // This rebuilds from allDeviceList and applies the selected group filter.
+        val source = if (currentGroupId == "-1") allDeviceList else allDeviceList.filter { it.groupId == currentGroupId }
+        deviceList.addAll(moveCurrentToTop(source, currentDeviceId))
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
