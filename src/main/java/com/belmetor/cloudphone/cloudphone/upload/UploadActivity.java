@@ -32,7 +32,9 @@ public class UploadActivity extends AppCompatActivity {
         // The status bar is transparent, so the container gets a top margin of its height and is
         // not drawn underneath it.
         setStatusBarHeight();
-        addFragmentToBackStack(FileSyncFragment.newInstance(getIntent().getExtras()), "FileSyncFragment");
+        if (savedInstanceState == null) {
+            addFragmentToBackStack(FileSyncFragment.newInstance(getIntent().getExtras()), "FileSyncFragment");
+        }
 
     }
 
