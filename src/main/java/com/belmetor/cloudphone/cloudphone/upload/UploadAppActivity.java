@@ -20,8 +20,10 @@ public class UploadAppActivity extends BaseFragCtrlActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
-        addFragmentToBackStack(FileSyncFragment.newInstance(mBundle),
-                "FileSyncFragment");
+        if (savedInstanceState == null) {
+            addFragmentToBackStack(FileSyncFragment.newInstance(mBundle),
+                    "FileSyncFragment");
+        }
 
     }
 
