@@ -323,7 +323,7 @@ public class FileUploadFragment extends BaseFragment {
             TextView tvFileName = (TextView) holder.getView(R.id.tvFileName);
             TextView tvFileTime = (TextView) holder.getView(R.id.tvFileTime);
             tvFileName.setText(data.getName());
-            tvFileTime.setText(FileSyncUtils.millis2String(data.getFileMills(), "yyyy/MM/dd hh:mm"));
+            tvFileTime.setText(FileSyncUtils.millis2String(data.getFileMills(), "yyyy/MM/dd HH:mm"));
             tvFileCheck.setSelected(data.isSelect());
             clickItem.setOnClickListener(v -> {
                 // The checkmark view's state decides the toggle, and the bean flag is set to match
