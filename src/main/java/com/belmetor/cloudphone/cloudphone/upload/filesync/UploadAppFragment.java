@@ -37,8 +37,7 @@ public class UploadAppFragment extends BaseFragment implements View.OnClickListe
 
     private LoadingDialog mLoadingDialog;
     /**
-     * Set right after the dialog is shown and cleared only when a dismiss actually ran. A dismiss
-     * skipped because the fragment was no longer attached leaves it true.
+     * Set right after the dialog is shown and cleared when a dismiss runs.
      */
     private volatile boolean mIsDialogShowing = false;
 
@@ -122,7 +121,7 @@ public class UploadAppFragment extends BaseFragment implements View.OnClickListe
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    requireActivity().runOnUiThread(() -> safeDismissLoadingDialog());
+                    new Handler(Looper.getMainLooper()).post(() -> safeDismissLoadingDialog());
                 }
             }
         }).start();
@@ -142,18 +141,16 @@ public class UploadAppFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Dismisses only while the UI is attached, but drops the dialog reference in every case. Later
-     * calls, such as onDestroy after onDestroyView, then do nothing.
+     * Dismisses the dialog whether or not the UI is still attached, and drops the dialog reference
+     * in every case. Later calls, such as onDestroy after onDestroyView, then do nothing.
      */
     private void safeDismissLoadingDialog() {
         if (mIsDialogShowing && mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            if (isFragmentUISafe()) {
-                try {
-                    mLoadingDialog.dismiss();
-                } catch (Exception e) {
-                }
-                mIsDialogShowing = false;
+            try {
+                mLoadingDialog.dismiss();
+            } catch (Exception e) {
             }
+            mIsDialogShowing = false;
         }
         mLoadingDialog = null;
     }
