@@ -174,6 +174,9 @@ public class UploadingFileAdapter extends BaseRecyclerViewAdapter<IUploading.Fil
                         if (position1 >= 0) {
                             mDatas.remove(position1);
                             notifyItemRemoved(position1);
+                            if (position1 > 0 && position1 == mDatas.size()) {
+                                notifyItemChanged(position1 - 1);
+                            }
                         }
                     }
                 });
@@ -277,6 +280,9 @@ public class UploadingFileAdapter extends BaseRecyclerViewAdapter<IUploading.Fil
                     case "error":
                         mDatas.remove(position);
                         notifyItemRemoved(position);
+                        if (position > 0 && position == mDatas.size()) {
+                            notifyItemChanged(position - 1);
+                        }
                         break;
                 }
             } catch (Exception e) {
