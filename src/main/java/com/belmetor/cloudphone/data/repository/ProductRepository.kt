@@ -52,6 +52,7 @@ import com.belmetor.cloudphone.utils.NetworkUtils
 import com.belmetor.cloudphone.utils.ToastUtil
 
 import java.io.IOException
+import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
 
 import retrofit2.http.Body
@@ -655,6 +656,7 @@ class ProductRepository {
 
     // Shows a toast describing why a request failed.
     fun ExceptionVoid(e: Exception): Unit {
+        if (e is CancellationException) return
         ToastUtil.showShortToast(
             when (e) {
                 is IOException -> "网络请求失败，请稍后再试。"
