@@ -74,5 +74,5 @@ data class FZSDeviceInfo(
         var startFlowBizType : Int = 0,
         var isFlowStart : Boolean = false, //设备是否开启流程
         var streamingStatus : Int = 0//推流状态
-    )
+    ) : java.io.Serializable
 }
