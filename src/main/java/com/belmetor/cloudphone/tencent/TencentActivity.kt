@@ -257,6 +257,7 @@ class TencentActivity : AppCompatActivity() {
 
                 override fun onFailure(code: Int, message: String?) {
                     log("SDK initialization failed: $code, $message")
+                    runOnUiThread { this@TencentActivity.finish() }
                 }
             }
             this.accessInfo = accessTokenModel?.accessInfo
@@ -435,7 +436,6 @@ class TencentActivity : AppCompatActivity() {
                         Manifest.permission.CAMERA
                     )
                 val intent = Intent(this, PopupActivity::class.java).apply {
-                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     putStringArrayListExtra("Permissions",permissions)
                 }
@@ -466,7 +466,6 @@ class TencentActivity : AppCompatActivity() {
                     )
 
                 val intent2 = Intent(this, PopupActivity::class.java)
-                intent2.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 intent2.putStringArrayListExtra("Permissions",permissions2)
                 // Request code 1002 is matched in onActivityResult to enable local audio.
@@ -725,8 +724,8 @@ class TencentActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         Log.e(TAG, "onDestroy")
-        mRenderView.release()
-        mTcrSession.release()
+        if (::mRenderView.isInitialized) mRenderView.release()
+        if (::mTcrSession.isInitialized) mTcrSession.release()
     }
 
     /**

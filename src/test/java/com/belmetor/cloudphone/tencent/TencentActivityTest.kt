@@ -216,6 +216,8 @@ class TencentActivityTest {
         assertEquals(PopupActivity::class.java.name, request.intent.component!!.className)
         assertEquals(listOf(Manifest.permission.CAMERA), request.intent.getStringArrayListExtra("Permissions"))
         assertEquals(1001, request.requestCode)
+        // a request in a new task would get its result cancelled at once
+        assertEquals(0, request.intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         shadowOf(MyApplication.application as Application).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
         waitUntil("the local video") { session.localVideoEnabled }
