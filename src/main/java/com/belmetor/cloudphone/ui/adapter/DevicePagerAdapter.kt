@@ -229,6 +229,7 @@ class DevicePagerAdapter(
 
             // 剩余时间显示（被授权设备不显示）
             if (item.authorizedDeviceModel == null) {
+                holder.tvRemainingTime.visibility = View.VISIBLE
                 // endTime is an epoch-millisecond string, and the value kept is the time
                 // remaining. An empty or unparsable value gives 0 and shows "已过期".
                 val endTimeMillis = try {
@@ -257,6 +258,7 @@ class DevicePagerAdapter(
                     }
                 } else {
                     holder.tvRemainingTime.text = "已过期"
+                    holder.btnRenewal.visibility = View.VISIBLE
                 }
             } else {
                 // Authorized devices have no remaining-time text and no renew button.
@@ -288,6 +290,11 @@ class DevicePagerAdapter(
                 // An Aliyun phone needs both the group id and the ticket; without either, only the
                 // placeholder is shown.
                 if (item.aliAppInstanceGroupId.isNullOrEmpty() || item.aliTicket.isNullOrEmpty()) {
+                    requestMap.remove(position)?.let { oldId ->
+                        CloudPhonePool.getInstance().stopThumbnail(oldId)
+                        callbackCache.remove(oldId)
+                    }
+                    holderPhoneMap.remove(holder)
                     holder.layImageEmpty.visibility = View.VISIBLE
                     holder.ivDevice.visibility = View.GONE
                 }
@@ -334,7 +341,7 @@ class DevicePagerAdapter(
                                 // A late callback can reach a holder that has since been rebound
                                 // to another device; the image is applied only if the holder's
                                 // current position still maps to this phone's id in requestMap.
-                                if (holderRef != null && requestMap[holder.adapterPosition] == phone?.id) {
+                                if (holderRef != null && requestMap[holderRef.adapterPosition] == phone?.id) {
                                     // 横向截图旋转为竖向
                                     val finalBitmap: Bitmap = if (bitmap.width > bitmap.height) {
                                         rotate(bitmap, 90f)
@@ -342,9 +349,9 @@ class DevicePagerAdapter(
                                         bitmap
                                     }
                                     holderRef.ivDevice.setImageBitmap(finalBitmap)
+                                    holderRef.layImageEmpty.visibility = View.GONE
+                                    holderRef.ivDevice.visibility = View.VISIBLE
                                 }
-                                holder.layImageEmpty.visibility = View.GONE
-                                holder.ivDevice.visibility = View.VISIBLE
                             }
                         }
                         // Each bind replaces the callback stored for this id, so only the newest

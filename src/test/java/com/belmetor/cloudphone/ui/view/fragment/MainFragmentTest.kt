@@ -242,8 +242,12 @@ class MainFragmentTest {
         assertEquals(View.VISIBLE, tencent().findViewById<View>(R.id.lay_image_empty).visibility)
         waitUntil("a Tencent screenshot", 30_000) { tencent().findViewById<View>(R.id.iv_device).visibility == View.VISIBLE }
         assertEquals(View.GONE, tencent().findViewById<View>(R.id.lay_image_empty).visibility)
-        val aliyun = card(0) // by now with its ticket
-        waitUntil("an Aliyun thumbnail") { aliyun.findViewById<View>(R.id.iv_device).visibility == View.VISIBLE }
+        // The card on screen: a thumbnail goes only to the holder that its position still maps to.
+        // rows() bound loose copies of the cards, whose callbacks replaced its own: bind it again.
+        val pager = ui().viewPager2.getChildAt(0) as RecyclerView
+        pager.adapter!!.notifyItemChanged(0, 0)
+        val aliyun = { pager.findViewHolderForAdapterPosition(0)?.itemView }
+        waitUntil("an Aliyun thumbnail") { aliyun()?.findViewById<View>(R.id.iv_device)?.visibility == View.VISIBLE }
 
         ui.ivScreenshotRefreshRate.performClick()
         main.follow<ScreenshotRateActivity>()
