@@ -113,6 +113,7 @@ class DeviceRecyclerAdapter(
         if (dataList.isEmpty() || dataList.last() != null) {
             dataList.add(null)
         }
+        remapRequests()
 
         // 通知数据集改变
         notifyDataSetChanged()
@@ -129,8 +130,8 @@ class DeviceRecyclerAdapter(
         }
 
         val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
-        // The height is applied only when a holder is created, which is why setFixedItemHeight
-        // rebinds everything. Layout 1 keeps its XML height.
+        // The height is applied when a holder is created and again when it is bound, so
+        // setFixedItemHeight reaches existing rows by rebinding them. Layout 1 keeps its XML height.
         if (fixedItemHeight > 0 && layoutType != 1) {
             val lp = view.layoutParams
             lp.height = fixedItemHeight
@@ -142,6 +143,11 @@ class DeviceRecyclerAdapter(
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         Log.e(TAG, "onBindViewHolder: item width = ${holder.itemView.width}")
+        if (fixedItemHeight > 0 && layoutType != 1 && holder.itemView.layoutParams.height != fixedItemHeight) {
+            val lp = holder.itemView.layoutParams
+            lp.height = fixedItemHeight
+            holder.itemView.layoutParams = lp
+        }
 
         if (position == dataList.size - 1) {
             // 最后一个位置是新增设备视图
@@ -301,12 +307,12 @@ class DeviceRecyclerAdapter(
                                                 }
                                             }
                                             refHolder.ivDevice.setImageBitmap(displayBitmap)
+                                            refHolder.layImageEmpty.visibility = View.GONE
+                                            refHolder.ivDevice.visibility = View.VISIBLE
                                         } else {
                                             // 记录丢弃原因日志
                                             Timber.e("Thumbnail callback dropped phone=${phone?.id} holder=${refHolder != null} adapterPos=${holder.adapterPosition} requestId=$currentReqId")
                                         }
-                                        holder.layImageEmpty.visibility = View.GONE
-                                        holder.ivDevice.visibility = View.VISIBLE
                                     }
                                 }
                             }
@@ -373,8 +379,10 @@ class DeviceRecyclerAdapter(
 
         // 设置点击事件
         holder.itemView.setOnClickListener {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
 
-            // Uses the position captured at this bind. The add-device entry asks for login when
+            // Uses the holder's current adapter position. The add-device entry asks for login when
             // there is no stored user, and otherwise opens the VIP screen.
             if (position == dataList.size - 1) {
                 if (KV.getUserInfo() == null) {
@@ -400,17 +408,20 @@ class DeviceRecyclerAdapter(
         }
 
         holder.ivInfo.setOnClickListener {
-            itemClickListener.onChildClick(R.id.iv_info, position)
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) itemClickListener.onChildClick(R.id.iv_info, pos)
         }
 
         // 修改设备名称按钮点击
         holder.ivEditName.setOnClickListener {
-            itemClickListener.onChildClick(R.id.tv_device_name, position)
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) itemClickListener.onChildClick(R.id.tv_device_name, pos)
         }
 
         // 续费按钮点击
         holder.btnRenewal.setOnClickListener {
-            itemClickListener.onChildClick(R.id.btn_renewal, position)
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) itemClickListener.onChildClick(R.id.btn_renewal, pos)
         }
     }
 
@@ -497,9 +508,9 @@ class DeviceRecyclerAdapter(
             // 从CountDownManager获取剩余时间
             val userDeviceId = item.userDeviceId
             val endTime = item.endTime
-            // endTime must be a numeric string here. A null or non-numeric value throws instead of
-            // hiding the text.
-            val remainingTime = CountDownManager.getRemainingTime(userDeviceId, endTime!!.toLong())
+            // endTime should be a numeric string here. A null or non-numeric value counts as 0, which
+            // hides the text.
+            val remainingTime = endTime?.toLongOrNull()?.let { CountDownManager.getRemainingTime(userDeviceId, it) } ?: 0L
 
             // The range is (0, 24h]. For example, 3,723,000 ms shows "01时02分03秒". Outside that
             // range the device is unregistered, so it stops ticking.
@@ -556,6 +567,7 @@ class DeviceRecyclerAdapter(
                 Collections.swap(dataList, i, i - 1)
             }
         }
+        remapRequests()
         notifyItemMoved(fromPosition, toPosition)
 
         // 获取最新的设备ID列表
@@ -566,6 +578,15 @@ class DeviceRecyclerAdapter(
             fromPosition,
             toPosition
         )
+    }
+
+    // Re-keys requestMap to the positions where its phones now sit in dataList.
+    private fun remapRequests() {
+        val kept = requestMap.values.toSet()
+        requestMap.clear()
+        dataList.forEachIndexed { i, d ->
+            d?.aliAppInstanceGroupId?.takeIf { it in kept }?.let { requestMap[i] = it }
+        }
     }
 
     override fun getItemCount(): Int = dataList.size
