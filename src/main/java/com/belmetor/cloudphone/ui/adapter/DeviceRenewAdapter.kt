@@ -18,6 +18,7 @@ class DeviceRenewAdapter(
     inner class DeviceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val aliasTextView: TextView = itemView.findViewById(R.id.textView93)
         val shijian: TextView = itemView.findViewById(R.id.shijian)
+        var timer: SimpleCountdownTimer? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
@@ -44,7 +45,9 @@ class DeviceRenewAdapter(
         // endTime gives 0, and a past one gives a negative value.
         val endTime = (device.endTime?.toLong()?.minus(System.currentTimeMillis()) ?: 0L)
         // 距到期时间的倒计时
-        SimpleCountdownTimer((endTime), holder.shijian).start()
+        holder.timer?.stop()
+        holder.timer = SimpleCountdownTimer((endTime), holder.shijian)
+        holder.timer?.start()
     }
 
 }
