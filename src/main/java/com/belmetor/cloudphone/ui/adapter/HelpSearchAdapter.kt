@@ -31,6 +31,9 @@ class HelpSearchAdapter(private val problemList: List<HelpSearchBean.HelpSearchB
         val item = problemList[position]
         holder.textViewq.text = item.questionQ
         holder.textViewa.text = item.questionA
+        holder.imageView.setImageResource(R.mipmap.item_pro_xia)
+        holder.textViewa.visibility = View.GONE
+        holder.imageView1.visibility = View.GONE
 
         // The toggle flag is local to this bind and starts at true on every rebind. It is not
         // stored on the item.
