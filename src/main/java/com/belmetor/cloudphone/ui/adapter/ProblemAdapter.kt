@@ -34,6 +34,9 @@ class ProblemAdapter(private val problemList: List<Help.HelpItem>) :
         val problem = problemList[position]
         holder.textViewq.text = problem.questionQ
         holder.textViewa.text = problem.questionA
+        holder.imageView.setImageResource(R.mipmap.item_pro_xia)
+        holder.textViewa.visibility = View.GONE
+        holder.imageView1.visibility = View.GONE
 
         // 设置 ImageView 的点击事件
         holder.imageView.setOnClickListener {
