@@ -19,11 +19,12 @@ class SystemmodelAdapter(
     private var androidname = androidname
 
     /**
-     * The first element is always selected, whatever androidname was passed in.
+     * The element equal to androidname is selected; otherwise the first element is selected.
      */
     init {
         // 默认选中第一项
-        selectedPosition = if (dataList.isNotEmpty()) 0 else -1
+        val index = dataList.indexOf(androidname)
+        selectedPosition = if (index >= 0) index else if (dataList.isNotEmpty()) 0 else -1
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
