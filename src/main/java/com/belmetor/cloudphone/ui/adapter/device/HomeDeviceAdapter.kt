@@ -204,8 +204,8 @@ class HomeDeviceAdapter(
 
                 }
             } else if (data?.deviceFactory != null && (data?.deviceFactory == 2 || data?.deviceFactory == 4)) {
-                // Factories 2 and 4 load from imageUrl. For any other factory value, the image
-                // views keep whatever state a previous bind left on this holder.
+                // Factories 2 and 4 load from imageUrl. Any other factory value, or factory 1
+                // without a userDeviceId, shows the empty placeholder.
                 if (data?.imageUrl.isNullOrEmpty()) {
                     holder.layImageEmpty.visibility = View.VISIBLE
                     holder.ivDevice.visibility = View.GONE
@@ -220,6 +220,9 @@ class HomeDeviceAdapter(
                     holder.layImageEmpty.visibility = View.GONE
                     holder.ivDevice.visibility = View.VISIBLE
                 }
+            } else {
+                holder.layImageEmpty.visibility = View.VISIBLE
+                holder.ivDevice.visibility = View.GONE
             }
 
             val specList = SpecificationManager.getSpecificationInfo()
@@ -266,8 +269,10 @@ class HomeDeviceAdapter(
             holder.viewPadding.visibility = View.VISIBLE
         }
 
-        // Listeners capture the position at bind time, not at click time.
+        // Listeners read the holder's current position at click time.
         holder.itemView.setOnClickListener {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             if (position == dataList.size - 1) {
                 // The add-device tile sends users with no stored user info to login, and everyone
                 // else to the VIP screen.
@@ -281,9 +286,15 @@ class HomeDeviceAdapter(
                 itemClickListener.onItemClick(position)
             }
         }
-        holder.ivInfo.setOnClickListener { itemClickListener.onChildClick(R.id.iv_info, position) }
-        holder.ivEditName.setOnClickListener { itemClickListener.onChildClick(R.id.tv_device_name, position) }
+        holder.ivInfo.setOnClickListener {
+            holder.bindingAdapterPosition.let { if (it != RecyclerView.NO_POSITION) itemClickListener.onChildClick(R.id.iv_info, it) }
+        }
+        holder.ivEditName.setOnClickListener {
+            holder.bindingAdapterPosition.let { if (it != RecyclerView.NO_POSITION) itemClickListener.onChildClick(R.id.tv_device_name, it) }
+        }
         holder.btnRenewal.setOnClickListener {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             itemClickListener.onChildClick(
                 R.id.btn_renewal,
                 position
@@ -324,10 +335,16 @@ class HomeDeviceAdapter(
 
         // ⭐️ 更新倒计时文本
         fun updateCountDownText(currentTime: Long, item: unityDeviceListBean.Data) {
-            // item.endTime must be a numeric string here; a null or non-numeric value throws.
+            // A null or non-numeric item.endTime hides the countdown and unregisters the device.
             val deviceId = item.id.toString()
+            val endTimeValue = item.endTime?.toLongOrNull()
+            if (endTimeValue == null) {
+                this.tvRemainingTime.visibility = View.GONE
+                CountDownManager.unregister(deviceId)
+                return
+            }
             // 委托给 CountDownManager 来计算剩余时间
-            val remainingTime = CountDownManager.getRemainingTime(deviceId, item.endTime!!.toLong())
+            val remainingTime = CountDownManager.getRemainingTime(deviceId, endTimeValue)
             // 剩余时间在24小时以内且大于0时显示，否则隐藏
             if (remainingTime <= TimeUnit.HOURS.toMillis(24) && remainingTime > 0) {
                 this.tvRemainingTime.visibility = View.VISIBLE
