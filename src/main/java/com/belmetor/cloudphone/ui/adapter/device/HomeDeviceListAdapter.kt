@@ -89,6 +89,7 @@ class HomeDeviceListAdapter(private val itemClickListener: OnItemClickListener) 
 
     override fun onBindViewHolder(holder: HomeDeviceViewHolder, position: Int) {
         val bindingAdapterPosition = holder.absoluteAdapterPosition
+        holder.onDetach()
         if (bindingAdapterPosition == RecyclerView.NO_POSITION){
             return
         }
@@ -224,14 +225,20 @@ class HomeDeviceListAdapter(private val itemClickListener: OnItemClickListener) 
 
 
                     // A non-zero error code leaves the placeholder shown.
+                    val boundId = item.id
                     val callback = ThumbnailCallback { cloudPhone, bitmap, errorCode ->
                         if (errorCode != 0) {
                             return@ThumbnailCallback
                         }
+                        val target = holderRef.get() ?: return@ThumbnailCallback
+                        val pos = target.absoluteAdapterPosition
+                        if (pos == RecyclerView.NO_POSITION || pos >= currentList.size - 1 || getItem(pos)?.id != boundId) {
+                            return@ThumbnailCallback
+                        }
                         //设置图片
-                        holderRef.get()?.ivDevice?.setImageBitmap(bitmap)
-                        holder.layImageEmpty.visibility = View.GONE
-                        holder.ivDevice.visibility = View.VISIBLE
+                        target.ivDevice.setImageBitmap(bitmap)
+                        target.layImageEmpty.visibility = View.GONE
+                        target.ivDevice.visibility = View.VISIBLE
                     }
 
                     // Keyed by the phone id, so a later bind of the same device replaces the
@@ -298,7 +305,11 @@ class HomeDeviceListAdapter(private val itemClickListener: OnItemClickListener) 
         // In the add-device slot, this asks for login when no user info is stored and otherwise
         // opens the VIP screen.
         holder.itemView.setOnClickListener {
-            if (bindingAdapterPosition == currentList.size - 1) {
+            val clickPosition = holder.absoluteAdapterPosition
+            if (clickPosition == RecyclerView.NO_POSITION) {
+                return@setOnClickListener
+            }
+            if (clickPosition == currentList.size - 1) {
                 //添加手机
                 if (KV.getUserInfo() == null) {
                     LoginTypeUtils.getInstance().login(holder.itemView.context)
@@ -307,20 +318,32 @@ class HomeDeviceListAdapter(private val itemClickListener: OnItemClickListener) 
                     holder.itemView.context.startActivity(intent)
                 }
             } else {
-                itemClickListener.onItemClick(bindingAdapterPosition)
+                itemClickListener.onItemClick(clickPosition)
             }
         }
 
         holder.ivInfo.setOnClickListener {
-            itemClickListener.onChildClick(R.id.iv_info, bindingAdapterPosition)
+            val clickPosition = holder.absoluteAdapterPosition
+            if (clickPosition == RecyclerView.NO_POSITION) {
+                return@setOnClickListener
+            }
+            itemClickListener.onChildClick(R.id.iv_info, clickPosition)
         }
 
         holder.ivEditName.setOnClickListener {
-            itemClickListener.onChildClick(R.id.tv_device_name, bindingAdapterPosition)
+            val clickPosition = holder.absoluteAdapterPosition
+            if (clickPosition == RecyclerView.NO_POSITION) {
+                return@setOnClickListener
+            }
+            itemClickListener.onChildClick(R.id.tv_device_name, clickPosition)
         }
 
         holder.btnRenewal.setOnClickListener {
-            itemClickListener.onChildClick(R.id.btn_renewal, bindingAdapterPosition)
+            val clickPosition = holder.absoluteAdapterPosition
+            if (clickPosition == RecyclerView.NO_POSITION) {
+                return@setOnClickListener
+            }
+            itemClickListener.onChildClick(R.id.btn_renewal, clickPosition)
         }
     }
 
@@ -429,9 +452,13 @@ class HomeDeviceListAdapter(private val itemClickListener: OnItemClickListener) 
          */
         fun updateCountDownText(currentTime: Long,item: unityDeviceListBean.Data) {
             val itemId = item.id.toString()
-            // Requires a non-null numeric endTime. A null value or a non-numeric string throws
-            // here.
-            val endTime = item.endTime!!.toLong()
+            // A null or non-numeric endTime hides the text and stops ticking for this id.
+            val endTime = item.endTime?.toLongOrNull()
+            if (endTime == null) {
+                tvRemainingTime.visibility = View.GONE
+                CountDownManager.unregister(itemId)
+                return
+            }
 
             val remainingTime = CountDownManager.getRemainingTime(itemId,endTime)
             // Anything over 24 hours, or already expired, hides the text and stops ticking for
