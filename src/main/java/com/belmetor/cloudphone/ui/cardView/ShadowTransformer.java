@@ -38,11 +38,15 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
     public void enableScaling(boolean enable) {
         // 取消或启用缩放效果
         if (mScalingEnabled && !enable) {
-            mAdapter.getCardViewAt(mViewPager.getCurrentItem());
+            CardView currentCard = mAdapter.getCardViewAt(mViewPager.getCurrentItem());
+            if (currentCard != null) {
+                currentCard.setScaleX(1);
+                currentCard.setScaleY(1);
+            }
         } else if (!mScalingEnabled && enable) {
             mAdapter.getCardViewAt(mViewPager.getCurrentItem());
         }
-        // Only the flag changes here. Card scales update on the next onPageScrolled.
+        // Disabling resets the current card's scale here. Other card scales update on the next onPageScrolled.
         mScalingEnabled = enable;
     }
 
@@ -98,7 +102,7 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
                         * (CardAdapter.MAX_ELEVATION_FACTOR - 1) * relativeOffset);
 
                 // 使第二个视图与第一个视图高度匹配
-                float transY = prevCard.getHeight() * (1 - relativeOffset) * 0.05f;
+                float transY = nextCard.getHeight() * (1 - relativeOffset) * 0.05f;
                 nextCard.setTranslationY(transY);
             }
             // The offset is stored only when both positions are in range.
