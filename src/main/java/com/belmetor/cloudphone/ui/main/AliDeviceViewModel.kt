@@ -56,6 +56,8 @@ class AliDeviceViewModel(
     private val allDevices = ArrayList<unityDeviceListBean.Data>()
     /** 在途的 ticket 获取 Job */
     private var ticketJob: Job? = null
+    /** 在途 ticket 循环当前仍在处理的设备 */
+    private var ticketPending: List<unityDeviceListBean.Data> = emptyList()
     /** 在途的设备加载 Job，用于取消上一次请求 */
     private var loadJob: Job? = null
 
@@ -160,11 +162,10 @@ class AliDeviceViewModel(
 
     /** 获取 ticket */
     private fun fetchAliTickets() {
-        // A device already marked "reboot" with a non-empty group id is not picked up here. Only
-        // empty or "Invalid" values trigger a fetch.
+        // Empty, "Invalid" or "reboot" values trigger a fetch.
         val needTicket = allDevices.filter {
             it.aliTicket.isNullOrEmpty() || it.aliAppInstanceGroupId.isNullOrEmpty()
-                    || it.aliTicket == TICKET_INVALID
+                    || it.aliTicket == TICKET_INVALID || it.aliTicket == TICKET_REBOOT
         }
         if (needTicket.isEmpty()) return
         startTicketFetch(needTicket)
@@ -173,12 +174,14 @@ class AliDeviceViewModel(
     /** 启动 ticket 获取协程 */
     private fun startTicketFetch(devices: List<unityDeviceListBean.Data>) {
         if (devices.isEmpty()) return
-        // Only one ticket loop runs at a time. A new call replaces the loop in flight, and only
-        // the devices passed here are fetched.
+        // Only one ticket loop runs at a time. A new call replaces the loop in flight and also
+        // fetches the devices that loop was still handling.
+        val pending = if (ticketJob?.isActive == true) ticketPending else emptyList()
+        val merged = (devices + pending).distinctBy { it.userDeviceId }
         ticketJob?.cancel()
         ticketJob = viewModelScope.launch {
             try {
-                fetchTicketLoop(devices)
+                fetchTicketLoop(merged)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -191,6 +194,7 @@ class AliDeviceViewModel(
     private suspend fun fetchTicketLoop(initialDevices: List<unityDeviceListBean.Data>) {
         var devices = initialDevices
         while (devices.isNotEmpty()) {
+            ticketPending = devices
             Timber.e("getAliTicket ${devices.map { it.userDeviceId }}")
             val promise = viewModelScope.Post<List<TicketModel>>("aliyun/cloud/batchConnect"){
                 // Devices without a userDeviceId are left out of the request.
