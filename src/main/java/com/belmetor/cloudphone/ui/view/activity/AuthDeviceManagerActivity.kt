@@ -138,7 +138,7 @@ class AuthDeviceManagerActivity : BaseActivity() {
                 } else {
                     selectedDeviceList.remove(item)
                 }
-                isSelectAll = selectedDeviceList.size == deviceList.size
+                isSelectAll = selectedDeviceList.size == deviceList.count { it.status == 1 }
                 checkSelectedAll()
             }
         }
