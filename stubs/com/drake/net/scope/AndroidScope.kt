@@ -29,9 +29,11 @@ open class AndroidScope(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : CoroutineScope {
     private var catch: (AndroidScope.(Throwable) -> Unit)? = null
+    private var error: Throwable? = null
     private val app = NetConfig.app
     private val job = SupervisorJob()
     private val exceptionHandler = CoroutineExceptionHandler { _, e ->
+        error = e
         catch?.invoke(this, e) ?: handleError(e)
     }
 
@@ -57,6 +59,12 @@ open class AndroidScope(
     /** [block] receives the error that ended the scope (cancellation excepted). */
     fun catch(block: AndroidScope.(Throwable) -> Unit): AndroidScope {
         catch = block
+        return this
+    }
+
+    /** [block] runs when the scope has ended, with the error or cancellation that ended it, or null. */
+    fun finally(block: AndroidScope.(Throwable?) -> Unit): AndroidScope {
+        job.invokeOnCompletion { block(this, error ?: it) }
         return this
     }
 

@@ -51,11 +51,11 @@ class AuthorizationDeviceChooseActivity : BaseActivity() {
                 selectedDeviceList.clear()
                 isSelectAll = !isSelectAll
                 if (isSelectAll) {
-                    selectedDeviceList.addAll(deviceList)
+                    selectedDeviceList.addAll(deviceList.filter { it.remainingAuthCount > 0 })
                 }
                 if (isSelectAll) {
                     deviceList.forEach {
-                        it.isSelected = true
+                        it.isSelected = it.remainingAuthCount > 0
                     }
                 } else {
                     deviceList.forEach {
@@ -185,6 +185,7 @@ class AuthorizationDeviceChooseActivity : BaseActivity() {
                 } else {
                     binding.llEmpty.visibility = View.GONE
                 }
+            }.finally {
                 binding.pageRefresh.finishRefresh()
             }
         }.autoRefresh()
