@@ -149,7 +149,7 @@ class AuthorizationManagerActivity : BaseActivity() {
                 } else {
                     selectedDeviceList.remove(model)
                 }
-                isSelectAll = selectedDeviceList.size == deviceList.size
+                isSelectAll = selectedDeviceList.size == deviceList.count { it.status == 1 }
                 checkSelectedAll()
             }
         }
