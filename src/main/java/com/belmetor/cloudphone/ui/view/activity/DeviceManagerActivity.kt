@@ -51,6 +51,7 @@ class DeviceManagerActivity : BaseActivity() {
     private val allDeviceList: ArrayList<unityDeviceListBean.Data> = arrayListOf()
     internal val deviceList: ArrayList<unityDeviceListBean.Data> = arrayListOf()
     internal val selectedDeviceList: ArrayList<unityDeviceListBean.Data> = arrayListOf()
+    private var pendingGroupId: String? = null
 
     override fun initView() {
         // The binding's root replaces whatever lay_content held in the base layout.
@@ -331,6 +332,7 @@ class DeviceManagerActivity : BaseActivity() {
                                 // The group list is refetched for fresh counts, and the view jumps
                                 // to the target group with an empty selection.
                                 deviceData(groupData.id!!)
+                                pendingGroupId = groupData.id
                             }
                         }else{
                             val groupBean = Post<BaseBean>("updateDeviceGroup") {
@@ -346,6 +348,7 @@ class DeviceManagerActivity : BaseActivity() {
                                 viewModel.getGroupList_2()
                                 clearStatus()
                                 deviceData(groupData.id!!)
+                                pendingGroupId = groupData.id
                             }
                         }
                     }
@@ -388,9 +391,12 @@ class DeviceManagerActivity : BaseActivity() {
                     deviceNumber = it.data.size
                 )
             )
+            val showGroupId = pendingGroupId ?: "-1"
+            pendingGroupId = null
+            groupList.forEach { group -> group.selected = group.id == showGroupId }
             groupAdapter?.notifyDataSetChanged()
             //默认显示全部设备
-            deviceData("-1")
+            deviceData(showGroupId)
         }
     }
 

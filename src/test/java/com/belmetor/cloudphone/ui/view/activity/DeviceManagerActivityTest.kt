@@ -112,6 +112,8 @@ class DeviceManagerActivityTest {
 
         waitFor("the new counts") { chips().map { it.text.toString() } == listOf("全部设备(5)", "默认分组(1)", "工作(1)", "游戏(3)") }
         assertTrue(ShadowToast.showedToast("云机分组成功!"))
+        // the list shows the group the phones went to, with them in it
+        waitFor("the 游戏 group's phones") { devices().map { it.findViewById<TextView>(R.id.tv_name).text.toString() } == listOf("阿里云机-1", "阿里云机-2", "阿里云机-3") }
         val names = homeList().filter { it.groupName == "游戏" }.map { it.deviceAlias }
         assertEquals(listOf("阿里云机-1", "阿里云机-2", "阿里云机-3"), names)
     }
