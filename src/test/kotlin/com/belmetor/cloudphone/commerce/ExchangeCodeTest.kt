@@ -150,6 +150,17 @@ class ExchangeCodeTest {
         rowTexts(binding.rvRenewal)
         assertTrue(binding.rvRenewal.getChildAt(0).findViewById<View>(R.id.iv_select).isSelected)
         listOf(binding.ivClose, binding.llAdd, binding.llRenewal, binding.rvRenewal.getChildAt(0).findViewById(R.id.iv_select)).forEach { assertShows(it) }
+
+        // another code drops the device chosen for the first one
+        typeCode(binding, "DEMO0003")
+        waitUntil("DEMO0003's devices") { rowTexts(binding.rvRenewal).singleOrNull()?.contains("腾讯云机-1") == true }
+        settle(1_100)
+        ShadowToast.reset()
+        binding.tvExchange.performClick()
+        assertEquals("请选择续费设备", ShadowToast.getTextOfLatestToast())
+        typeCode(binding, "DEMO0004")
+        waitUntil("DEMO0004's devices again") { rowTexts(binding.rvRenewal).singleOrNull()?.contains("腾讯云机-2") == true }
+        binding.rvRenewal.getChildAt(0).performClick()
         settle(1_100)
         val devicesBefore = deviceCount()
         binding.tvExchange.performClick()

@@ -120,6 +120,8 @@ class ExchangeActivity : AppCompatActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 val text = s?.toString() ?: ""
+                renewalDeviceId = ""
+                binding.rvRenewal.visibility = View.GONE
                 // Only input of exactly 8 characters triggers the detail lookup. Any other length,
                 // including the empty text set when switching tabs, clears the package line and
                 // hides the device section.
@@ -140,6 +142,7 @@ class ExchangeActivity : AppCompatActivity() {
             val model = Post<RedeemCodeModel>("cdUser/redeemCode/detail") {
                 json("code" to redeemCode)
             }.await()
+            if (binding.etRedeemCode.text?.toString() != redeemCode) return@scopeNetLife
 
             val codeBaseInfo = model.codeBaseInfo
             // Root locale keeps lowercasing independent of the device language, e.g. "Android 12"
