@@ -267,11 +267,10 @@ class ExchangeRecordActivity: BaseActivity() {
         // With no stored range, the preselection is now ±3 days. 3*24*3600*1000 = 259,200,000 ms,
         // which still fits in Int before being widened to Long.
         if (redeemTimeStart == 0L && redeemTimeEnd == 0L) {
-            redeemTimeStart = date.time - 3 * 24 * 3600 * 1000
-            redeemTimeEnd = date.time + 3 * 24 * 3600 * 1000
+            picker.setSelectedDate(date.time - 3 * 24 * 3600 * 1000, date.time + 3 * 24 * 3600 * 1000)
+        } else {
+            picker.setSelectedDate(redeemTimeStart, redeemTimeEnd)
         }
-
-        picker.setSelectedDate(redeemTimeStart, redeemTimeEnd)
 
         picker.setColorScheme(ColorScheme()
             .daySelectBackgroundColor(0xFF1677FF.toInt())
