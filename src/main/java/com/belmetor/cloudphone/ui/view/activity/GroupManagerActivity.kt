@@ -179,6 +179,7 @@ class GroupManagerActivity : BaseActivity() {
      */
     private fun clearStatus() {
         isEditMode = false
+        editGroupBean = null
         listData.forEach {
             it.selectable = false
             it.selected = false
