@@ -165,6 +165,7 @@ class HelpActivity : BaseActivity(), BaseTitleRightTextViewClickListener {
                 }
                 helpViewModel.fetchnewhelp(data)
 
+                _binding.tabLayout.clearOnTabSelectedListeners()
                 _binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         // A null tab falls back to index 0. getOrNull skips the fetch if the index
@@ -225,11 +226,13 @@ class HelpActivity : BaseActivity(), BaseTitleRightTextViewClickListener {
 
     /**
      * Runs on every return to this screen, for example after FeedbackActivity, which reloads tabs
-     * and the first tab's list.
+     * and the first tab's list unless search text is showing.
      */
     override fun onResume() {
         super.onResume()
-        helpViewModel.fetchhelpTitle()
+        if (_binding.editText.text.isNullOrEmpty()) {
+            helpViewModel.fetchhelpTitle()
+        }
     }
 
     private fun setTabItemMargins(tabLayout: TabLayout, leftMargin: Int, rightMargin: Int) {
