@@ -69,6 +69,10 @@ class PasswordSettingActivity : BaseActivity() {
         val userInfo = KV.userInfo
         val code = binding.etVerify.text.toString().trim()
         val password = binding.etPassword.text.toString().trim()
+        if (code.isEmpty() || password.isEmpty()) {
+            ToastUtil.showShortToast("请输入验证码和密码")
+            return
+        }
         // The one password field is sent as both password and confirmPassword. Values are trimmed,
         // so surrounding spaces are never sent.
         scopeNetLife {

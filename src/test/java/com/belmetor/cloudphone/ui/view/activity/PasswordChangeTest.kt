@@ -95,6 +95,8 @@ class PasswordChangeTest {
         assertEquals("设置密码", security.findViewById<TextView>(R.id.tv_set_password).text.toString())
         security.findViewById<View>(R.id.layout_password).performClick()
         val setting = security.follow<PasswordSettingActivity>()
+        setting.findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals("请输入验证码和密码", ShadowToast.getTextOfLatestToast())
         val send = setting.findViewById<TextView>(R.id.tv_verify)
         send.performClick()
         TestSession.waitUntil("the code") { !send.isEnabled }
