@@ -45,12 +45,12 @@ class RealNameAuthActivity : BaseActivity() {
 
         // 根据实名认证状态显示不同布局
         val userInfo = KV.userInfo
-        if (userInfo != null && userInfo.isRealName == 0) {
-            // 未实名，显示填写布局
+        if (userInfo == null || userInfo.isRealName != 1) {
+            // 未实名或无用户信息，显示填写布局
             _binding.layEdit.visibility = View.VISIBLE
             _binding.laySuccess.visibility = View.GONE
         } else {
-            // 已实名或无用户信息，显示成功布局
+            // 已实名，显示成功布局
             _binding.layEdit.visibility = View.GONE
             _binding.laySuccess.visibility = View.VISIBLE
         }
