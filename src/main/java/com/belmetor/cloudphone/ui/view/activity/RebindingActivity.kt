@@ -74,7 +74,7 @@ class RebindingActivity : BaseActivity() {
             if (binding.editText.text.toString() .trim().isNotEmpty()) {
                 CountDownTimerUtil.getInstance().cancel()
                 val json = JsonObject()
-                json.addProperty("code", binding.editText.text.toString())
+                json.addProperty("code", binding.editText.text.toString().trim())
                 rebindingViewModel.fetchsmsCancel(json)
             } else {
                 ToastUtil.showShortToast("验证码不能为空")
