@@ -130,7 +130,7 @@ class TransferDeviceChooseActivity : BaseActivity() {
                 } else {
                     selectedDeviceList.remove(model)
                 }
-                isSelectAll = selectedDeviceList.size == deviceList.size
+                isSelectAll = selectedDeviceList.size == deviceList.count { it.canTransfer }
                 checkSelectedAll()
             }
         }
@@ -146,6 +146,7 @@ class TransferDeviceChooseActivity : BaseActivity() {
         // Otherwise the result could hold devices that are no longer shown.
         binding.pageRefresh.onRefresh {
             deviceList.clear()
+            binding.rvAuthDevice.adapter?.notifyDataSetChanged()
             selectedDeviceList.clear()
             isSelectAll = false
             checkSelectedAll()
@@ -163,8 +164,9 @@ class TransferDeviceChooseActivity : BaseActivity() {
                 } else {
                     binding.llEmpty.visibility = View.GONE
                 }
+            }.finally {
                 // The refresh indicator is stopped only after the list and the empty view are
-                // updated.
+                // updated, or after the request fails.
                 binding.pageRefresh.finishRefresh()
             }
         }.autoRefresh()
