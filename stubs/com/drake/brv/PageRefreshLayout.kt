@@ -71,6 +71,15 @@ open class PageRefreshLayout @JvmOverloads constructor(
         }
     }
 
+    /** Ends the refresh or load-more in progress, as [success] says. */
+    fun finish(success: Boolean = true) {
+        when (state) {
+            RefreshState.Refreshing -> finishRefresh(success)
+            RefreshState.Loading -> finishLoadMore(success)
+            else -> {}
+        }
+    }
+
     private fun findBindingAdapter(view: View): BindingAdapter? {
         if (view is RecyclerView) return view.adapter as? BindingAdapter
         if (view is ViewGroup) {

@@ -9,6 +9,9 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.base.BaseActivity
 import com.belmetor.cloudphone.cloudphone.interfaces.BaseTitleRightTextViewClickListener
@@ -18,6 +21,7 @@ import com.belmetor.cloudphone.http.model.TransferRecordModel
 
 class TransferOutRecordActivity : BaseActivity() {
     private lateinit var _binding: ActivityAuthorizationRecordBinding
+    private var recordScope: CoroutineScope? = null
 
     override fun initView() {
         _binding = ActivityAuthorizationRecordBinding.inflate(layoutInflater)
@@ -70,7 +74,8 @@ class TransferOutRecordActivity : BaseActivity() {
         // replaces the earlier query and autoRefresh reloads from the first page.
         _binding.pageRefresh.onRefresh {
             _binding.llEmpty.visibility = View.GONE
-            scopeNetLife {
+            recordScope?.cancel()
+            recordScope = scopeNetLife {
                 // 转出记录
                 val result =
                     Post<TransferRecordModel>("api/instance/transfer/records") {
@@ -93,6 +98,10 @@ class TransferOutRecordActivity : BaseActivity() {
                     _binding.llEmpty.visibility = View.VISIBLE
                 } else {
                     _binding.llEmpty.visibility = View.GONE
+                }
+            }.finally {
+                if (it != null && it !is CancellationException) {
+                    _binding.pageRefresh.finish(false)
                 }
             }
         }.autoRefresh()
