@@ -408,13 +408,17 @@ class VipActviity : AppCompatActivity() {
      */
     fun getDiscount() {
         scopeNetLife {
+            val buyNum = getNum()
+            val productId = priceID
             // 1. 发起 POST 请求并直接返回 BuyDiscountModel 对象
             val result = Post<BuyDiscountModel>("order/discount/compute") {
                 json(
-                    "buyNum" to getNum(),
-                    "productId" to priceID
+                    "buyNum" to buyNum,
+                    "productId" to productId
                 )
             }.await()
+            // A newer quantity or product has been chosen since this request; its own request shows the price.
+            if (buyNum != getNum() || productId != priceID) return@scopeNetLife
             // 2. 直接使用返回的对象进行 UI 更新
             binding.tvMoney.text = result.finalTotalPrice.toString()
 
