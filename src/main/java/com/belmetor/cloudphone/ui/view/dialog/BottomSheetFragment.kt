@@ -137,6 +137,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
                 startActivity(intent)
                 // Zero animations make the switch to MainActivity appear without a transition.
                 requireActivity().overridePendingTransition(0,0)
+                isDeviceAlias = false
                 dismiss()
             } else {
                 dismiss()
@@ -174,12 +175,10 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
 
         deviceGroup.text = deviceData?.groupName
 
-        // The fallback is the only value lowercased, and contains() is case-sensitive. Only a
-        // lowercase "android" in systemModel is replaced with 安卓, and other spellings are shown as
-        // they are.
+        // The match ignores case, so any spelling of "android" in systemModel is replaced with 安卓.
         val deviceSystem = deviceData?.systemModel ?: "".lowercase()
-        deviceType.text = if (deviceSystem.contains("android")) {
-            deviceSystem.replace("android", "安卓")
+        deviceType.text = if (deviceSystem.contains("android", ignoreCase = true)) {
+            deviceSystem.replace("android", "安卓", ignoreCase = true)
         } else {
             deviceSystem
         }
