@@ -57,6 +57,14 @@ private  lateinit var yourAdapter:EquiAdapter
   private var start=true
     private var path = ""
     private var deviceId=""
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            // 调用通知截图的方法
+            nowPageIndex = position
+            notifyScreenshot(position)
+        }
+    }
     override fun initView(rootView: View) {
         _binding = FragmentEquipentBinding.bind(rootView)
         // 获取 ViewModel
@@ -286,6 +294,7 @@ private  lateinit var yourAdapter:EquiAdapter
 
                     }else{
                         ToastUtil.showShortToast(it.msg)
+                        loadingDialog.dismiss()
                     }
                 }
         // 获取用户详情
@@ -353,10 +362,8 @@ private  lateinit var yourAdapter:EquiAdapter
                             ToastUtil.showShortToast("启动异常，请联系客服")
                         } else {
                             StartConfig(it.get(position))
-                            // The pager jumps to the index saved by the previous click, and only
-                            // then is pageIndex set to this position. So the pager lags one click
-                            // behind the list.
-                            _binding.viewPager2.setCurrentItem(pageIndex, false);
+                            // The pager jumps to this position, and pageIndex is then set to it.
+                            _binding.viewPager2.setCurrentItem(position, false);
                             Log.d("recy", "当前页下标：$position")
                             pageIndex = position
                         }
@@ -419,22 +426,16 @@ private  lateinit var yourAdapter:EquiAdapter
         // otherwise start at page 0.
         _binding.viewPager2.setCurrentItem(pageIndex, false);
         Log.e("pageIndex", pageIndex.toString())
-        _binding.viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                // 调用通知截图的方法
-                nowPageIndex = position
-                notifyScreenshot(position)
-            }
-        })
+        _binding.viewPager2.unregisterOnPageChangeCallback(pageChangeCallback)
+        _binding.viewPager2.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     private fun notifyScreenshot(position: Int) {
         val index = position
         // This needs yourAdapter to have been set by setAdapter. If the item or its userDeviceId
-        // is null, path.toString() sends the string "null".
+        // is null, no request is sent.
         val item = yourAdapter.getItemAtPosition(index)
-        val path = item?.userDeviceId
+        val path = item?.userDeviceId ?: return
         CpSdkApiModel.notifyScreenshot(
             path.toString(),
             object : ICloudSdkListener {
