@@ -94,7 +94,7 @@ class EquipmentFragment_1 : BaseFragment() {
         // The ItemTouchHelper is built before the observer runs, because each emission attaches it
         // to the recycler.
         MyItemTouchHelper()
-        equipmentViewModel.getDeviceList.observe(requireActivity()) { it ->
+        equipmentViewModel.getDeviceList.observe(viewLifecycleOwner) { it ->
             CpSdkApiModel.setDeviceListData(it)
             setAdapter(it)
             // recyclerView and adapter are lateinit and are assigned only here. The drag callbacks
@@ -136,7 +136,7 @@ class EquipmentFragment_1 : BaseFragment() {
             jianting()
         }
 
-        equipmentViewModel.getClientToken.observe(requireActivity()) { it ->
+        equipmentViewModel.getClientToken.observe(viewLifecycleOwner) { it ->
             ClientTokenObserver(it)
         }
         //公告信息
@@ -224,8 +224,8 @@ class EquipmentFragment_1 : BaseFragment() {
 
         _binding.textView2.setOnClickListener() {
             if (SPUtil.getObject(requireContext(), "userinfo") != null) {
-                // notifyScreenshot dereferences mCardAdapter with !!, so setAdapter must have run
-                // first.
+                // notifyScreenshot sends nothing until setAdapter has run and an item exists at
+                // the index.
                 notifyScreenshot(nowPageIndex)
                 ToastUtil.showShortToast("刷新成功")
             } else {
@@ -382,6 +382,7 @@ class EquipmentFragment_1 : BaseFragment() {
                     .setTouchIntercepter { v, event ->
                         _binding.imageView.setImageResource(R.mipmap.infor_1)//点击外部区域，收起PopupWindow。
                         dismissPopWindow()
+                        isImageOne = true
                         // Returning false lets the touch continue to normal handling after the
                         // popup is dismissed.
                         false
@@ -410,9 +411,8 @@ class EquipmentFragment_1 : BaseFragment() {
      * @param index 页面下标
      */
     private fun notifyScreenshot(index: Int) {
-        // If no item exists at index, userDeviceId is null and the id sent becomes the text
-        // "null".
-        val DeviceItem = mCardAdapter!!.getItemAtPosition(index)
+        // If no adapter or no item exists at index, no request is sent.
+        val DeviceItem = mCardAdapter?.getItemAtPosition(index) ?: return
         var  userDeviceId  = (DeviceItem?.userDeviceId)
         Log.d("截图11111111", userDeviceId.toString())
         CpSdkApiModel.notifyScreenshot(userDeviceId.toString(),
@@ -619,8 +619,10 @@ class EquipmentFragment_1 : BaseFragment() {
     /**
      * 滑动监听
      */
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     private fun jianting() {
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
@@ -641,7 +643,8 @@ class EquipmentFragment_1 : BaseFragment() {
                     }
                 }
             }
-        })
+        }
+        recyclerView.addOnScrollListener(scrollListener!!)
     }
 
     override fun onResume() {
