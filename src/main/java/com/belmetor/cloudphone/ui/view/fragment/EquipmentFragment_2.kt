@@ -59,10 +59,10 @@ class EquipmentFragment_2 : BaseFragment(),
     private var pageIndex: Int = 0
     private lateinit var loadingDialog: LoadingDialog
     /**
-     * This is assigned only when a device list arrives. The refresh and switch handlers read it,
-     * and before that first list they throw UninitializedPropertyAccessException.
+     * This is replaced when a device list arrives. The refresh and switch handlers read it,
+     * and before that first list it is empty.
      */
-    lateinit var deviceList: ArrayList<DeviceItem>
+    var deviceList: ArrayList<DeviceItem> = ArrayList()
     private val itemList = mutableListOf<DeviceItem>()
 
     // 1. 定义适配器对象
@@ -262,9 +262,9 @@ class EquipmentFragment_2 : BaseFragment(),
     private fun observeSpeedData() {
 
 
-        // These observers use the activity as lifecycle owner, so they stay active after the
-        // fragment view is gone, while the activity lives.
-        equipmentViewModel.freeGetBean.observe(requireActivity()){
+        // These observers use the view lifecycle owner, so they stop when the fragment view is
+        // gone.
+        equipmentViewModel.freeGetBean.observe(viewLifecycleOwner){
             if (it.code==10000){
                 val mHandler = Handler(Looper.getMainLooper())
                 // After a successful claim (code 10000), user info is fetched again 3 s later. The
@@ -278,7 +278,7 @@ class EquipmentFragment_2 : BaseFragment(),
         }
 
         // 账户信息数据
-        equipmentViewModel.userinfo.observe(requireActivity()) {
+        equipmentViewModel.userinfo.observe(viewLifecycleOwner) {
             // Saving user info and then refetching the free-get flag starts a chain. The flag
             // observer calls upData, and upData requests the device list only when instanceOwned
             // is 1.
@@ -301,7 +301,7 @@ class EquipmentFragment_2 : BaseFragment(),
 
         }
         // The token and secret are stored globally, then used to set up screenshot fetching.
-        equipmentViewModel.getClientToken.observe(requireActivity()) { ean ->
+        equipmentViewModel.getClientToken.observe(viewLifecycleOwner) { ean ->
             AppConst.TOKEN = ean.clientToken
             AppConst.SECRET = ean.clientSecretKey
             CpSdkApiModel.initSdkLineScreenshot(ean.clientToken, ean.clientSecretKey)
@@ -547,7 +547,7 @@ Log.e("debug登录状态", "22222222setViewPagerAdapter ")
             dismissPopWindow()
         }
         // Each tap alternates between showing and dismissing the popup.
-        isImageOne = !isImageOne
+        isImageOne = popWindow == null
     }
 
 
@@ -563,11 +563,13 @@ Log.e("debug登录状态", "22222222setViewPagerAdapter ")
                 .setTouchIntercepter(OnTouchListener { v: View?, event: MotionEvent? ->
                     _binding.imageView.setImageResource(R.mipmap.infor_1)
                     dismissPopWindow()
+                    isImageOne = true
                     false
                 })
                 .setOnDissmissListener(object : PopupWindow.OnDismissListener {
                     override fun onDismiss() {
                         _binding.imageView.setImageResource(R.mipmap.infor_1)
+                        isImageOne = true
                     }
                 })
                 .create()
