@@ -82,7 +82,7 @@ class EquipmentFragment_3 : BaseFragment() {
         }
 
         //领取试用设备
-        equipmentViewModel.freeGetBean.observe(requireActivity()) {
+        equipmentViewModel.freeGetBean.observe(viewLifecycleOwner) {
             // 10000 is the success code; the dialog stays up until the userinfo observer dismisses
             // it.
             if (it.code==10000){
@@ -99,7 +99,7 @@ class EquipmentFragment_3 : BaseFragment() {
         }
 
         //获取用户信息
-        equipmentViewModel.userinfo.observe(requireActivity()) {
+        equipmentViewModel.userinfo.observe(viewLifecycleOwner) {
             // Saves the new user info, then rechecks eligibility so the trial card reflects the
             // claim.
             SPUtil.setObject(requireContext(),"userinfo",it)
