@@ -301,7 +301,7 @@ class HomeFragment :
             },
         )
         // 领取免费试用结果
-        equipmentViewModel.freeGetBean.observe(requireActivity()) {
+        equipmentViewModel.freeGetBean.observe(viewLifecycleOwner) {
             Log.e(LOG, "FreeGetBean")
             if (it.code == 10000) {
                 Handler(Looper.getMainLooper()).postDelayed(Runnable {
@@ -313,7 +313,7 @@ class HomeFragment :
             }
         }
 
-        equipmentViewModel.userinfo.observe(requireActivity()) {
+        equipmentViewModel.userinfo.observe(viewLifecycleOwner) {
             Log.e(LOG, "userinfo")
             SPUtil.setObject(requireContext(), "userinfo", it)
             equipmentViewModel.fetchIsShowFreeGetBean()
@@ -481,9 +481,11 @@ class HomeFragment :
     }
 
     private var authDeviceNum = 0
+    private var authorizedScope: AndroidScope? = null
 
     private fun getAuthorizedList() {
-        scopeNetLife {
+        authorizedScope?.cancel()
+        authorizedScope = scopeNetLife {
             val model = Post<AuthorizedModel>("api/instance/share/myReceivedDevices") { }.await()
             // 遍历 records 列表，逐个创建 Data 对象
             model.records.forEach { record ->
@@ -597,9 +599,9 @@ class HomeFragment :
             ticketIndex[b.userDeviceId]?.also { (t, g) ->
                 b.aliTicket = t
                 b.aliAppInstanceGroupId = g
+                val index = deviceList.indexOfFirst { a -> a?.userDeviceId == b.userDeviceId }
+                if (index >= 0) adapter.notifyItemChanged(index, 0)
             }
-            val index = deviceList.indexOfFirst { a -> a?.userDeviceId == b.userDeviceId }
-            adapter.notifyItemChanged(index, 0)
         }
     }
 
@@ -988,7 +990,7 @@ class HomeFragment :
                 if (::adapter.isInitialized && binding.rvDevice.visibility == View.VISIBLE) {
                     // 当前为分组筛选时，直接从列表中移除该设备
                     deviceList.removeAt(index)
-                    adapter.notifyDataSetChanged()
+                    adapter.submitList(deviceList.toList())
                 }
             }
         }
@@ -1026,6 +1028,7 @@ class HomeFragment :
                         json("ids" to tencentIds)
                     }.await()
                 Log.e(TAG, "getTencentScreenshot: 4")
+                if (model.tasks.isEmpty()) setScope(null)
                 // Task ids are queried in batches of 100, joined with commas. For example, 250
                 // tasks give three status requests of 100, 100 and 50 ids.
                 model.tasks
