@@ -111,6 +111,7 @@ class InformationFragment : BaseFragment() {
     private fun observeSpeedData() {
         informationFragmentViewModel.informationTitle.observe(viewLifecycleOwner) { data ->
 
+            _binding.tabLayout.clearOnTabSelectedListeners()
             _binding.tabLayout.removeAllTabs() // 清空已有
             for (item in data) {
                 _binding.tabLayout.addTab(_binding.tabLayout.newTab().setText(item.title))
@@ -124,8 +125,10 @@ class InformationFragment : BaseFragment() {
             // The tab listener is attached only after the tabs are added, so the automatic
             // selection of the first tab fires no fetch. The first title's list is therefore
             // requested here.
-            json.addProperty("lineId", data[0].id)
-            informationFragmentViewModel.fetchnewinformation(json)
+            data.firstOrNull()?.let {
+                json.addProperty("lineId", it.id)
+                informationFragmentViewModel.fetchnewinformation(json)
+            }
 
 
 
