@@ -28,6 +28,7 @@ import com.belmetor.cloudphone.ui.viewmodel.Vip_1FragmentViewModel
 import com.belmetor.cloudphone.utils.PayHelper
 import com.belmetor.cloudphone.utils.PaymentDialog
 import com.belmetor.cloudphone.utils.ToastUtil
+import java.math.BigDecimal
 
 class Vip_1Fragemt : Fragment() {
 
@@ -110,16 +111,18 @@ class Vip_1Fragemt : Fragment() {
     }
 
     private fun observeSpeedData() {
-        vip_1FragmentViewModel.cdProduct.observe(requireActivity()) { productDate ->
+        vip_1FragmentViewModel.cdProduct.observe(viewLifecycleOwner) { productDate ->
 
             adapter = FoundAdapter(productDate)
             _binding.recy.adapter = adapter
             _binding.recy.isNestedScrollingEnabled = false
-            // Assumes the list has at least one item; an empty list throws here. The first product
+            // When the list is not empty, the first product
             // starts selected and its single-unit price is shown whatever the current quantity.
-            price = productDate[0].price
-            priceID = productDate[0].id
-            _binding.textView53.text = "￥${productDate[0].price}元"
+            if (productDate.isNotEmpty()) {
+                price = productDate[0].price
+                priceID = productDate[0].id
+                _binding.textView53.text = "￥${productDate[0].price}元"
+            }
 
             adapter.setOnItemClickListener(object : FoundAdapter.OnItemClickListener {
                 override fun onItemClick(item: ProductBean.ProductBeanItem, position: Int) {
@@ -185,6 +188,9 @@ class Vip_1Fragemt : Fragment() {
         _binding.tvAgreement.highlightColor = Color.parseColor("#00000000")
     }
 
+    private fun totalText(value: Int): String =
+        BigDecimal(price.toString()).multiply(BigDecimal(value)).toPlainString()
+
     private fun Addersandsubtractors() {
 
         // Quantity lives only in this closure and starts at 1; both buttons keep textView in step
@@ -199,14 +205,14 @@ class Vip_1Fragemt : Fragment() {
             } else {
                 value--
                 _binding.textView.text = value.toString()
-                _binding.textView53.text = "￥${value*price}元"
+                _binding.textView53.text = "￥${totalText(value)}元"
             }
         }
 
         _binding.imageView42.setOnClickListener {
             value++
             _binding.textView.text = value.toString()
-            _binding.textView53.text = "￥${value*price}元"
+            _binding.textView53.text = "￥${totalText(value)}元"
         }
 
     }
