@@ -105,7 +105,7 @@ class Vip_3Fragemt : Fragment() {
     }
     // 观察云机产品数据
     private fun observeSpeedData() {
-        vip_3FragmentViewModel.cdProduct.observe(requireActivity()) { productList ->
+        vip_3FragmentViewModel.cdProduct.observe(viewLifecycleOwner) { productList ->
             // 创建并设置速率产品适配器
             adapter = SeniorAdapter(productList)
             _binding.recy.adapter = adapter
