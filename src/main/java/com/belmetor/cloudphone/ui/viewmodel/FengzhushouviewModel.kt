@@ -139,6 +139,7 @@ class FengzhushouviewModel(private val networkManager: NetworkManager) : ViewMod
                 throw e
             } catch (e: Exception) {
                 e.printStackTrace()
+                _changeGroup.value = null
             }
         }
     }
