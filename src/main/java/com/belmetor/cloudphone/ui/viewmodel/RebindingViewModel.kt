@@ -36,7 +36,8 @@ class RebindingViewModel(private val networkManager: NetworkManager) : ViewModel
                 // below would otherwise swallow cancellation.
                 throw e
             } catch (e: Exception) {
-                // 网络异常时忽略
+                // 网络异常时提示
+                ToastUtil.showShortToast(e.message ?: e.toString())
             }
         }
     }
