@@ -13,7 +13,13 @@ import com.belmetor.cloudphone.R
 /**
  * The listener arrives through the constructor and is called only from the confirm button.
  */
-class ClearRecordDialog(private val listener: OnSureClickListener) : DialogFragment() {
+class ClearRecordDialog() : DialogFragment() {
+
+    private lateinit var listener: OnSureClickListener
+
+    constructor(listener: OnSureClickListener) : this() {
+        this.listener = listener
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = LayoutInflater.from(context)
@@ -24,7 +30,7 @@ class ClearRecordDialog(private val listener: OnSureClickListener) : DialogFragm
 
         // The callback runs before dismiss(), while the dialog is still attached.
         confirmButton.setOnClickListener {   // → 确认清空
-            listener.onConfirm()
+            if (::listener.isInitialized) listener.onConfirm()
             dismiss()
         }
 
