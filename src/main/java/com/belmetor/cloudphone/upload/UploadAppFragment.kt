@@ -172,8 +172,9 @@ class UploadAppFragment : Fragment() {
         // dismissal are posted back to the main looper because views may only be touched there.
         Thread {
             try {
-                appList.addAll(SystemUtils.getInstalledAppsPkgList(context))
+                val installedApps = SystemUtils.getInstalledAppsPkgList(context)
                 Handler(Looper.getMainLooper()).post {
+                 appList.addAll(installedApps)
 
                  binding.bpUploadAppsLocalInstalledList.adapter?.notifyDataSetChanged()
                         // 隐藏加载弹窗
