@@ -115,7 +115,7 @@ class UploadFileFragment : Fragment() {
                 val binding = getBinding<BpItemFileChooseBinding>()
                 val model = getModel<FileBean>()
                 binding.tvFileName.text = model.name
-                binding.tvFileTime.text = FileSyncUtils.millis2String(model.fileMills,"yyyy/MM/dd hh:mm")
+                binding.tvFileTime.text = FileSyncUtils.millis2String(model.fileMills,"yyyy/MM/dd HH:mm")
                 binding.tvFileCheck.isSelected = model.isSelect
             }
             onClick(R.id.item) {
@@ -228,8 +228,8 @@ class UploadFileFragment : Fragment() {
 
             // 添加到已选择的FileList中，刷新文件界面
             binding.rvFileChooseList.setModels(models)
-            // fileList keeps beans from earlier picks as well, while the grid shows only this
-            // pick's models.
+            // fileList holds only this pick's beans, the same models the grid shows.
+            fileList.clear()
             fileList.addAll(models)
             // The count passed is every bean from this pick, including any left unselected above.
             refreshBottomSelectUploadUI(models.size)
@@ -270,7 +270,8 @@ class UploadFileFragment : Fragment() {
         var chargeInstanceIds = deviceList.map {
             it.userDeviceId
         }
-        loadingDialog = LoadingDialog.show(context,"上传中")
+        val dialog = LoadingDialog.show(context,"上传中")
+        loadingDialog = dialog
 
         scopeNetLife {
             val data = Post<TencentUploadModel>("api/aliyun/file/uploadAndDispatch"){
@@ -285,10 +286,10 @@ class UploadFileFragment : Fragment() {
                 })
             }.await()
             // The dialog is closed before leaving, so it is not left attached to this screen.
-            loadingDialog?.dismiss()
+            dialog?.dismiss()
             startActivity(Intent(requireContext(), UploadRecordActivity::class.java))
         }.catch {
-            loadingDialog?.dismiss()
+            dialog?.dismiss()
             handleError(it)
         }
     }
