@@ -3,6 +3,7 @@ package com.belmetor.cloudphone.utils
 import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -22,22 +23,22 @@ object CountDownManager {
     }
 
     /**
-     * Thread.sleep blocks whichever thread collects this flow for the full second between
-     * emissions.
+     * delay suspends the collecting coroutine, without blocking its thread, for the full second
+     * between emissions.
      */
     fun createTickFlow(): Flow<Long> = flow {
         while (true) {
             // 发射当前时间（毫秒）
             emit(System.currentTimeMillis())
-            Thread.sleep(1000)
+            delay(1000)
         }
     }
 
     fun register(itemId: String) {
-        activeItemIds.addIfAbsent(itemId)
+        val added = activeItemIds.addIfAbsent(itemId)
         // Only the change from empty to one id posts the runnable, and addIfAbsent skips
         // duplicates, so at most one tick loop is queued.
-        if (activeItemIds.size == 1) handler.post(runnable)
+        if (added && activeItemIds.size == 1) handler.post(runnable)
     }
 
     fun unregister(itemId: String) {
