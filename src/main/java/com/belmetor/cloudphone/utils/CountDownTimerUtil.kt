@@ -34,6 +34,7 @@ class CountDownTimerUtil private constructor() {
         // runnable stops rescheduling and onFinish is never called.
         textViewRef = WeakReference(textView)
         remainingTime = totalTime
+        handler?.removeCallbacksAndMessages(null)
         handler = Handler(Looper.getMainLooper())
         val runnable = object : Runnable {
             override fun run() {
