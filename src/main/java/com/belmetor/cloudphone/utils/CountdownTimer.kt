@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  */
 class CountdownTimer(
     timestamp: Long,
-    private val textView: TextView
+    textView: TextView
 ) {
     private var timeRemaining = timestamp
     private val handler = Handler(Looper.getMainLooper())
