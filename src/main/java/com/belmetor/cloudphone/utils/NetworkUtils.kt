@@ -528,10 +528,10 @@ object NetworkUtils {
                 var line: String?
                 while (reader.readLine().also { line = it } != null) {
                     val parts = line?.trim()?.split("\\s+".toRegex())
-                    if (parts == null || parts.size < 3) continue
+                    if (parts == null || parts.size < 6) continue
 
                     val addressHex = parts[0]
-                    val interfaceName = parts[2]
+                    val interfaceName = parts[5]
                     // 获取标志位（如果有）
                     val flags = if (parts.size > 3) parts[3] else ""
 
