@@ -82,6 +82,7 @@ class PopupActivity : AppCompatActivity() {
                         }
                         startActivity(settingsDialog)
                         finish()
+                        return@setOnClickListener
                     }
                 }
             }
