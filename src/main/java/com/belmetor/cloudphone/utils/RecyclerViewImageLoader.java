@@ -191,9 +191,10 @@ public class RecyclerViewImageLoader {
                                       int imageViewType) {
         Log.e(TAG, "loadImageSmart: " + source +"position = " + viewHolderPosition);
         if (context == null) return;
-        // A null source loads the default drawable through Glide's own view target. No tag is set
-        // on this path.
+        // A null source loads the default drawable through Glide's own view target. The tag is
+        // removed on this path, so pending targets for this view no longer apply their results.
         if (source == null){
+            imageView.setTag(IMAGE_TAG_KEY, null);
             Glide.with(context)
                     .asBitmap()
                     .placeholder(R.drawable.device_default)
@@ -206,6 +207,9 @@ public class RecyclerViewImageLoader {
         final String tagKey = generateTagKey(source, viewHolderPosition);
         imageView.setTag(IMAGE_TAG_KEY, tagKey);
         // 需要自动旋转适配的情况
+        if (autoFix) {
+            imageView.setImageResource(R.drawable.device_default);
+        }
         if (autoFix && source instanceof File) {
             // With autoFix on, a File, String or Bitmap source is decoded once to measure it, then
             // loaded again with rotation if the view type calls for it.
@@ -220,10 +224,12 @@ public class RecyclerViewImageLoader {
             // 普通加载方式
             RequestOptions options = createRequestOptions(source);
 
-            // On this path the source must be a File or a String, because anything that is not a
-            // File goes through the String cast.
+            // On this path the source must be a File, a Bitmap or a String, because anything else
+            // goes through the String cast.
             RequestBuilder<Drawable> builder =  (source instanceof File)
                 ? Glide.with(context).load((File) source)
+                : (source instanceof Bitmap)
+                ? Glide.with(context).load((Bitmap) source)
                 : Glide.with(context).load((String) source);
 
             // The placeholder and error images are set after the shared options, so they apply on
