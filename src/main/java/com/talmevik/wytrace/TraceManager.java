@@ -169,7 +169,7 @@ public class TraceManager implements TokenRequester.TokenListener {
 
     JSONObject contentObj = null;
     try {
-      contentObj = new JSONObject(what);
+      contentObj = new JSONObject(what == null ? "" : what);
     } catch (JSONException ignored) {
       // contentObj is still null here, so a non-JSON what is sent with only the common fields and
       // no ids.
@@ -219,17 +219,22 @@ public class TraceManager implements TokenRequester.TokenListener {
 
     // The first call starts an async token request. Until it succeeds, tokenResponse is null, so
     // this log goes to pendingLogs.
-    if (tokenHelper == null) {
-      tokenHelper = new TokenRequester();
-      tokenHelper.listener = this;
-      tokenHelper.requestToken(); // 异步！
+    synchronized (this) {
+      if (tokenHelper == null) {
+        tokenHelper = new TokenRequester();
+        tokenHelper.listener = this;
+        tokenHelper.requestToken(); // 异步！
+      }
     }
     // 先填充非网络相关字段
     log.putContent("uuid", tokenHelper.uuid);
     log.putContent("os", "android");
     log.putContent("appName", "asp-client-sdk");
     log.putContent("appVer", "1.0.0");
-    String ts = dateFormat.format(new Date());
+    String ts;
+    synchronized (dateFormat) {
+      ts = dateFormat.format(new Date());
+    }
     log.putContent("ts", ts);
     String sw = "Android " + Build.VERSION.RELEASE + " (SDK " + Build.VERSION.SDK_INT + ")";
     log.putContent("sw", sw);
@@ -343,6 +348,7 @@ public class TraceManager implements TokenRequester.TokenListener {
         // Runs only after credentials are set, so cached logs go out with the new keys.
         flushPendingLogs();
       } catch (LogProducerException e) {
+        config = null;
         e.printStackTrace();
       }
     } else {
@@ -367,10 +373,12 @@ public class TraceManager implements TokenRequester.TokenListener {
    */
   public void setContext(Context appContext) {
     context = appContext;
-    if (tokenHelper == null) {
-      tokenHelper = new TokenRequester();
-      tokenHelper.listener = this;
-      tokenHelper.requestToken(); // 异步！
+    synchronized (this) {
+      if (tokenHelper == null) {
+        tokenHelper = new TokenRequester();
+        tokenHelper.listener = this;
+        tokenHelper.requestToken(); // 异步！
+      }
     }
     if (logHelper == null) {
       logHelper = new IssueReportQueue();
