@@ -235,6 +235,9 @@ public final class LogFileManager {
             }
             FileOutputStream fos = new FileOutputStream(outZip);
             ZipOutputStream zipOut = new ZipOutputStream(fos);
+            if (writer != null) {
+                writer.flush();
+            }
             zipFolder(zipOut, logDir, logDir.getName());
             // Closing the stream writes the zip directory. It must finish before the path is
             // reported as saved.
