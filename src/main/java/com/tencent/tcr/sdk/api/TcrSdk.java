@@ -248,6 +248,8 @@ public class TcrSdk {
                 // so callers that react in onSuccess can use the plugin at once.
                 onInitSuccess(callback);
             }
+        } else {
+            onInitFailed(callback, TcrCode.ERR_PLUGIN_DO_NOT_EXIST, "plugin path is not supported: " + path);
         }
     }
 
