@@ -32,8 +32,8 @@ public class TcrTestEnv {
     private static final String STOP_SESSION = "/StopExperienceSession";
 
     /**
-     * Not final: startSession with testEnv set switches both hosts to test hosts for the rest of
-     * the process, and nothing here switches them back.
+     * Not final: each startSession sets both hosts to the test or production hosts, as its testEnv
+     * asks.
      */
     private static String SERVER_URL = "https://code.cloud-gaming.myqcloud.com";
     private static String INTL_SERVER_URL = "https://intl-code.crtrcloud.com";
@@ -184,11 +184,13 @@ public class TcrTestEnv {
         if (!TextUtils.isEmpty(role)) {
             gameStartParam.setRole(role);
         }
-        // This rewrites the static hosts, so it affects every later call in the process, not just
-        // this one.
+        // This rewrites the static hosts on every call, so they follow this call's testEnv.
         if (testEnv) {
             SERVER_URL = "https://code-test.cloud-gaming.myqcloud.com";
             INTL_SERVER_URL = "https://test-intl-code.crtrcloud.com";
+        } else {
+            SERVER_URL = "https://code.cloud-gaming.myqcloud.com";
+            INTL_SERVER_URL = "https://intl-code.crtrcloud.com";
         }
         requestUrl = isInternational ? INTL_SERVER_URL : SERVER_URL;
         JsonObjectRequest createSessionRequest = createRequest(
