@@ -406,7 +406,7 @@ public class SessionImpl implements PeerConnectionClient.PeerConnectionEvents, S
         PerfCollector.getInstance().addObserver(statsObserver);
         PerfCollector.getInstance().getPerfStats().frameCallbackEnabled = sessionConfig.videoFrameBufferCallback != null;
 
-        if ("false".equalsIgnoreCase(PropertyUtils.getQuickly("log.tag.tcr.dump-stream", ""))
+        if (!"true".equalsIgnoreCase(PropertyUtils.getQuickly("log.tag.tcr.dump-stream", ""))
                 && isDebuggable(SdkGlobals.application)) {
             startDumpMonitor();
         }
@@ -613,7 +613,9 @@ public class SessionImpl implements PeerConnectionClient.PeerConnectionEvents, S
                 // this key can find it.
                 byte[] byteArray = Base64.decode(imgData, Base64.DEFAULT);
                 bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-                cursorImageCache.put(imgKey, bitmap);
+                if (bitmap != null) {
+                    cursorImageCache.put(imgKey, bitmap);
+                }
                 dataChannelMgr.sendLabeled("cd", JsonUtils.gson.toJson(
                         new CursorAck(imgKey, CursorAck.Type.ACK)));
             }
