@@ -30,4 +30,8 @@ public class EglBase {
     public Context getEglBaseContext() {
         return context;
     }
+
+    /** Nothing to free: the stand-in made no GL context. */
+    public void release() {
+    }
 }

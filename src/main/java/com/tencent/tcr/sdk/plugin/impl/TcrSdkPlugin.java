@@ -168,7 +168,7 @@ public class TcrSdkPlugin {
                 try {
                     System.load(a + "/libmonet.so");
                     return true;
-                } catch (Exception e1) {
+                } catch (Throwable e1) {
                     LogUtils.e("TcrSdkPlugin", "load libmonet.so failed," + e1.getMessage());
                     return false;
                 }
@@ -247,7 +247,9 @@ public class TcrSdkPlugin {
      */
     public void setEGLContext(EGLContext eglContext) {
         LogUtils.i(TAG, "setEGLContext");
+        EglBase oldEglBase = mVideoDecoderEglBase;
         mVideoDecoderEglBase = EglBase.createEgl14(eglContext, EglBase.CONFIG_RGBA);
+        oldEglBase.release();
     }
 
 }
