@@ -84,8 +84,11 @@ public class DownloadRequest extends Request {
             // The whole body is already in memory as response.data. It replaces any existing
             // content of targetFile.
             FileOutputStream fos = new FileOutputStream(targetFile);
-            fos.write(response.data);
-            fos.close();
+            try {
+                fos.write(response.data);
+            } finally {
+                fos.close();
+            }
             LogUtils.d("DownloadRequest", "get response for DownloadRequest");
             // The result is null because the file itself is the output. deliverResponse ignores
             // it.
