@@ -31,8 +31,8 @@ public class RedirectRequest extends StringRequest {
             return false;
         }
         for (Header header : response.allHeaders) {
-            // The name match is exact and case-sensitive. The first matching header wins.
-            if (header.getName().equals("Location")) {
+            // The name match ignores case. The first matching header wins.
+            if (header.getName().equalsIgnoreCase("Location")) {
                 String redirectUrl = header.getValue();
                 LogUtils.d(
                     "RedirectStringRequest",
