@@ -75,7 +75,7 @@ public class UploadRequest extends Request {
         dos.writeBytes("Content-Disposition: form-data; name=\"file_" + index + "_path\"\r\n");
         dos.writeBytes("Content-Type: text/plain; charset=UTF-8\r\n");
         dos.writeBytes("\r\n");
-        dos.writeBytes(filePath + "\r\n");
+        dos.write((filePath + "\r\n").getBytes("UTF-8"));
         dos.flush();
     }
 
@@ -91,8 +91,9 @@ public class UploadRequest extends Request {
         // The field name file_<index> must use the same index as its file_<index>_path part so the
         // two can be paired.
         dos.writeBytes("--" + BOUNDARY + "\r\n");
-        dos.writeBytes(
-            "Content-Disposition: form-data; name=\"file_" + index + "\"; filename=\"" + fileName + "\"\r\n"
+        dos.write(
+            ("Content-Disposition: form-data; name=\"file_" + index + "\"; filename=\"" + fileName + "\"\r\n")
+                .getBytes("UTF-8")
         );
         dos.writeBytes("Content-Type: application/octet-stream\r\n");
         dos.writeBytes("\r\n");
