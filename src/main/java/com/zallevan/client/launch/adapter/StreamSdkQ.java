@@ -295,7 +295,7 @@ public class StreamSdkQ {
     }
 
     /**
-     * With an empty map nothing is written, so the stored value keeps its previous contents.
+     * With an empty map an empty array is written, replacing the stored value.
      * Entries with an empty id or empty tickets are left out of the stored copy.
      */
     private synchronized void saveTicketsToSp() {
@@ -325,6 +325,8 @@ public class StreamSdkQ {
                     com.zallevan.client.cache.StreamSdkQ.StreamSdkE().StreamSdkQ(true, prefs, "aliWyGatewayTickets", ts);
                 }
                 Log.info(TAG, "saveToSpData END jsonArray count " + tickets.length());
+            } else if (prefs != null) {
+                com.zallevan.client.cache.StreamSdkQ.StreamSdkE().StreamSdkQ(true, prefs, "aliWyGatewayTickets", new JSONArray().toString());
             }
         } catch (Exception e) {
             Log.error(TAG, "saveToSpData error  " + e);
