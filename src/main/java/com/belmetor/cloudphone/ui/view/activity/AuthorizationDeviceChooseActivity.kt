@@ -152,8 +152,8 @@ class AuthorizationDeviceChooseActivity : BaseActivity() {
                 } else {
                     selectedDeviceList.remove(item)
                 }
-                // Select-all holds only when the selected count equals the loaded count.
-                isSelectAll = selectedDeviceList.size == deviceList.size
+                // Select-all holds only when every device that can still be authorized is selected.
+                isSelectAll = selectedDeviceList.size == deviceList.count { it.remainingAuthCount > 0 }
                 checkSelectedAll()
             }
         }
