@@ -251,7 +251,7 @@ private  lateinit var yourAdapter:EquiAdapter
     private fun observeSpeedData() {
         // 显示免费领取
         val showFreeGetBean = equipmentViewModel.isShowFreeGetBean()
-        showFreeGetBean.observe(requireActivity()) {
+        showFreeGetBean.observe(viewLifecycleOwner) {
             // The flag is persisted so that the imageView4 click can refuse to switch views while
             // a trial is still on offer.
             SPUtil.putBoolean(requireContext(),"showProfitFlag",it.showProfitFlag)
@@ -280,7 +280,7 @@ private  lateinit var yourAdapter:EquiAdapter
 
 
         val freeGetBean = equipmentViewModel.freeGetBean
-        freeGetBean.observe(requireActivity()) {
+        freeGetBean.observe(viewLifecycleOwner) {
                     // Code 10000 marks a successful claim. Any other code shows the server message
                     // instead.
                     if(it.code == 10000){
@@ -301,7 +301,7 @@ private  lateinit var yourAdapter:EquiAdapter
 
         val userinfo = equipmentViewModel.userinfo
 
-                userinfo.observe(requireActivity()){
+                userinfo.observe(viewLifecycleOwner){
                     SPUtil.setObject(requireContext(),"userinfo",it)
                     // The shown code fetches user info only after a successful trial claim, and
                     // that claim path is the one that creates loadingDialog. Calling fetchuserinfo
@@ -315,7 +315,7 @@ private  lateinit var yourAdapter:EquiAdapter
 
         // 获取云机列表
      val getDeviceList = equipmentViewModel.getDeviceList
-        getDeviceList.observe(requireActivity()) {
+        getDeviceList.observe(viewLifecycleOwner) {
 
             // The result feeds whichever view start currently selects, and that view is made
             // visible.
@@ -329,7 +329,7 @@ private  lateinit var yourAdapter:EquiAdapter
         }
         // 获取客户端Token
         val getClientToken = equipmentViewModel.getClientToken
-        getClientToken.observe(requireActivity()) {
+        getClientToken.observe(viewLifecycleOwner) {
             // The token and secret kept here are read by StartConfig's builder. Launching a device
             // before this observer has fired passes whatever AppConst held before.
             AppConst.TOKEN = it.clientToken

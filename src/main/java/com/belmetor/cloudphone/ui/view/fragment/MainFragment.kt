@@ -350,9 +350,7 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
             Log.e(LOG, "isShowFreeGetBean")
             handleFreeTryVisibility(it.showProfitFlag)
         }
-        // freeGetBean and userinfo are observed with the activity as owner, so these observers
-        // follow the activity's lifecycle, not the view's.
-        equipmentViewModel.freeGetBean.observe(requireActivity()) {
+        equipmentViewModel.freeGetBean.observe(viewLifecycleOwner) {
             Log.e(LOG, "FreeGetBean")
             if(it.code == 10000){
                 // After a successful free claim, user info is refetched 3 s later. The loading
@@ -365,7 +363,7 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
                 ToastUtil.showShortToast(it.msg)
             }
         }
-        equipmentViewModel.userinfo.observe(requireActivity()) {
+        equipmentViewModel.userinfo.observe(viewLifecycleOwner) {
             Log.e(LOG, "userinfo")
             KV.putUserInfo(it)
             equipmentViewModel.fetchIsShowFreeGetBean()

@@ -115,7 +115,7 @@ class Vip_2Fragemt : Fragment() {
     private fun observeSpeedData() {
         // Each emission rebuilds the adapter and resets the selection to the first item. An empty
         // list throws at speedItems[0].
-        vip_2FragmentViewModel.cdProduct.observe(requireActivity()) { speedItems ->
+        vip_2FragmentViewModel.cdProduct.observe(viewLifecycleOwner) { speedItems ->
                 adapter = StandAdapter(speedItems)
             _binding.recy.adapter= adapter
             _binding.recy.isNestedScrollingEnabled=false
