@@ -7,6 +7,9 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.base.BaseActivity
 import com.belmetor.cloudphone.databinding.ActivityAuthorizationRecordBinding
@@ -16,6 +19,7 @@ import com.belmetor.cloudphone.http.model.AuthRecordModel
 class AuthorizationRecordsActivity : BaseActivity() {
 
     private lateinit var _binding: ActivityAuthorizationRecordBinding
+    private var recordScope: CoroutineScope? = null
     override fun initView() {
         _binding = ActivityAuthorizationRecordBinding.inflate(layoutInflater)
         // Replace the base layout's content area with this screen's view
@@ -71,7 +75,8 @@ class AuthorizationRecordsActivity : BaseActivity() {
      */
     private fun getRecordList(searchContent:String = "") {
         _binding.pageRefresh.onRefresh {
-            scopeNetLife {
+            recordScope?.cancel()
+            recordScope = scopeNetLife {
                 val result = Post<AuthRecordModel>("api/instance/share/authPhoneGroup") {
                     val params = buildList<Pair<String, Any?>> {
                         add("pageNum" to  index)
@@ -90,6 +95,10 @@ class AuthorizationRecordsActivity : BaseActivity() {
                     _binding.llEmpty.visibility = View.VISIBLE
                 } else {
                     _binding.llEmpty.visibility = View.GONE
+                }
+            }.finally {
+                if (it != null && it !is CancellationException) {
+                    _binding.pageRefresh.finish(false)
                 }
             }
 

@@ -6,6 +6,7 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
+import kotlinx.coroutines.CancellationException
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.base.BaseActivity
 import com.belmetor.cloudphone.databinding.ActivityBeAuthBinding
@@ -98,6 +99,10 @@ class AuthorizedRecordActivity : BaseActivity() {
                         } else {
                             binding.llEmpty.visibility = View.GONE
                         }
+                    }
+                }.finally {
+                    if (it != null && it !is CancellationException) {
+                        binding.pageRefresh.finish(false)
                     }
                 }
             }

@@ -8,6 +8,9 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import com.github.gzuliyujiang.calendarpicker.CalendarPicker
 import com.github.gzuliyujiang.calendarpicker.OnRangeDatePickListener
 import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
@@ -37,6 +40,8 @@ class ExchangeRecordActivity: BaseActivity() {
     private var redeemTimeEnd = 0L
 
     private lateinit var binding: ActivityExchangeRecordBinding
+
+    private var recordScope: CoroutineScope? = null
 
     override fun initView() {
 
@@ -91,7 +96,8 @@ class ExchangeRecordActivity: BaseActivity() {
         // every later pull-to-refresh and page load until the next call.
         binding.pageRefresh.onRefresh {
 
-            scopeNetLife {
+            recordScope?.cancel()
+            recordScope = scopeNetLife {
 
                 val model = Post<ExchangeRecordModel>("cdUser/enterpriseCodeByUser") {
                     json(*buildList<kotlin.Pair<String, Any?>> {
@@ -142,6 +148,10 @@ class ExchangeRecordActivity: BaseActivity() {
                 } else {
                     binding.llEmpty.visibility = View.GONE
                     binding.pageRefresh.visibility = View.VISIBLE
+                }
+            }.finally {
+                if (it != null && it !is CancellationException) {
+                    binding.pageRefresh.finish(false)
                 }
             }
         }.autoRefresh()

@@ -6,6 +6,9 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import com.belmetor.cloudphone.R
 import com.belmetor.cloudphone.base.BaseActivity
 import com.belmetor.cloudphone.cloudphone.interfaces.BaseTitleRightTextViewClickListener
@@ -16,6 +19,7 @@ import com.belmetor.cloudphone.http.model.TransferRecordModel
 class TransferInRecordActivity : BaseActivity() {
 
     private lateinit var _binding: ActivityAuthorizationRecordBinding
+    private var recordScope: CoroutineScope? = null
     override fun initView() {
         _binding = ActivityAuthorizationRecordBinding.inflate(layoutInflater)
         // This screen's layout replaces whatever the base layout placed in lay_content.
@@ -60,7 +64,8 @@ class TransferInRecordActivity : BaseActivity() {
         // the latest search text, and autoRefresh reloads from the first page.
         _binding.pageRefresh.onRefresh {
             _binding.llEmpty.visibility = View.GONE
-            scopeNetLife {
+            recordScope?.cancel()
+            recordScope = scopeNetLife {
                 val result = Post<TransferRecordModel>("api/instance/transfer/records"){
                     val paramList : MutableList<Pair<String,Any?>> = mutableListOf()
                     paramList.add("pageNum" to index)
@@ -82,6 +87,10 @@ class TransferInRecordActivity : BaseActivity() {
                     _binding.llEmpty.visibility = View.VISIBLE
                 }else{
                     _binding.llEmpty.visibility = View.GONE
+                }
+            }.finally {
+                if (it != null && it !is CancellationException) {
+                    _binding.pageRefresh.finish(false)
                 }
             }
         }.autoRefresh()

@@ -7,6 +7,7 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
+import kotlinx.coroutines.CancellationException
 import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.belmetor.cloudphone.R
@@ -105,6 +106,10 @@ class AgentDataRechargeFragment : BaseFragment() {
                     binding.llEmpty.visibility = View.VISIBLE
                 }else{
                     binding.llEmpty.visibility = View.GONE
+                }
+            }.finally {
+                if (it != null && it !is CancellationException) {
+                    binding.pageRefresh.finish(false)
                 }
             }
         }.autoRefresh()
