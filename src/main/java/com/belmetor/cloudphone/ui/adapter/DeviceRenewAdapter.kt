@@ -34,9 +34,9 @@ class DeviceRenewAdapter(
 
         val systemModel = device.systemModel ?: "".lowercase()
         val replace: String
-        // The match is case-sensitive: only a lowercase "android" is replaced with 安卓.
-        if (systemModel.contains("android")){
-            replace = systemModel.replace("android","安卓")
+        // The match ignores case, so any spelling of "android" is replaced with 安卓.
+        if (systemModel.contains("android", ignoreCase = true)){
+            replace = systemModel.replace("android","安卓", ignoreCase = true)
         }else{
             replace = systemModel
         }
