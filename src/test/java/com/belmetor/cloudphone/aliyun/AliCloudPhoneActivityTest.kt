@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.Serializable
 
-/** J36: an Aliyun phone's screen, opened from the home list with the ticket batchConnect gave. */
+/** An Aliyun phone's screen, opened from the home list with the ticket batchConnect gave. */
 @RunWith(RobolectricTestRunner::class)
 class AliCloudPhoneActivityTest {
 

@@ -53,8 +53,8 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Tencent cloud phones (deviceFactory 4) on the home tab: their screenshots (J12) and the screen a
- * tap on one opens (J37), against the backend stand-in and its cloud rendering service.
+ * Tencent cloud phones (deviceFactory 4) on the home tab: their screenshots and the screen a
+ * tap on one opens, against the backend stand-in and its cloud rendering service.
  */
 @RunWith(RobolectricTestRunner::class)
 class TencentActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J38: files and installed apps uploaded to phones, then the upload records. */
+/** Files and installed apps uploaded to phones, then the upload records. */
 @RunWith(RobolectricTestRunner::class)
 class UploadTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * J35: the permission explainer that a cloud phone's permission request opens, started with the
+ * The permission explainer that a cloud phone's permission request opens, started with the
  * Intent the cloud-phone screen builds (the permissions and the listener that reports back).
  */
 @RunWith(RobolectricTestRunner::class)

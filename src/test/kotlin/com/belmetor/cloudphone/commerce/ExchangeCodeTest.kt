@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
- * J26: redeeming an exchange code (a new cloud phone, or more time for a chosen device) and the
+ * Redeeming an exchange code (a new cloud phone, or more time for a chosen device) and the
  * exchange records with their filters, against the backend stand-in (codes DEMO0001–DEMO0004).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J23 buy, J24 renew, J25 orders. The payment stand-ins never pay, so every order stays unpaid. */
+/** Buying, renewing and the orders. The payment stand-ins never pay, so every order stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentFlowTest {
     @Before fun startBackend() { BackendServer.start(); loginDemo() }

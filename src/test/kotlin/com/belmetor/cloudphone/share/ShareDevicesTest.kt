@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** J27: sharing devices to another phone from the My tab (AuthorizationActivity, AuthorizationDeviceChooseActivity). */
+/** Sharing devices to another phone from the My tab (AuthorizationActivity, AuthorizationDeviceChooseActivity). */
 @RunWith(RobolectricTestRunner::class)
 class ShareDevicesTest {
     @Before

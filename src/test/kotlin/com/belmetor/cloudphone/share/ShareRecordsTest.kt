@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J28: the sharing records of the demo account, by receiving phone (AuthorizationRecordsActivity →
+ * The sharing records of the demo account, by receiving phone (AuthorizationRecordsActivity →
  * AuthorizationManagerActivity, from the My tab's sharing form) and by device (AuthDeviceManagerActivity,
  * from the home card's device sheet); cancelling a share and extending it (AuthAddTimeDialog), as the
  * receiving account then sees it.

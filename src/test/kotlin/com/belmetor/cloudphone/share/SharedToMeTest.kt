@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J29: the devices another account shared to me (AuthorizedRecordActivity, from the sharing form's "被授权"), as the receiver sees them. */
+/** The devices another account shared to me (AuthorizedRecordActivity, from the sharing form's "被授权"), as the receiver sees them. */
 @RunWith(RobolectricTestRunner::class)
 class SharedToMeTest {
     @Before

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J30: transferring devices to another account from the My tab (TransferActivity,
+ * Transferring devices to another account from the My tab (TransferActivity,
  * TransferDeviceChooseActivity), and the transfer-out and transfer-in records of both accounts.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J9: the About screen of the My tab: version, update check, agreements, cache (no login needed). */
+/** The About screen of the My tab: version, update check, agreements, cache (no login needed). */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
 

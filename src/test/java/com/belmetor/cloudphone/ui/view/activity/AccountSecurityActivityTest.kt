@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J9: the My tab's account header and its account security screen: what they show, deleting the account. */
+/** The My tab's account header and its account security screen: what they show, deleting the account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityActivityTest {
 

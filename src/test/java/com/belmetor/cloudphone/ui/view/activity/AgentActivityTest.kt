@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J31: the agent programme from the My tab's promote card, against the backend stand-in. */
+/** The agent programme from the My tab's promote card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AgentActivityTest {
     private val context: Context = RuntimeEnvironment.getApplication()

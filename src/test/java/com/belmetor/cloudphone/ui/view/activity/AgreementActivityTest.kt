@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J10: the agreement pages, from the consent dialog at the start and the real-name form (types 1, 2, 6). */
+/** The agreement pages, from the consent dialog at the start and the real-name form (types 1, 2, 6). */
 @RunWith(RobolectricTestRunner::class)
 class AgreementActivityTest {
 

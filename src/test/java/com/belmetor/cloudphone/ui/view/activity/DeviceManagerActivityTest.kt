@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J18–J20 in batch: DeviceManagerActivity, opened by the home tab's batch button. */
+/** The devices in batch: DeviceManagerActivity, opened by the home tab's batch button. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceManagerActivityTest {
 

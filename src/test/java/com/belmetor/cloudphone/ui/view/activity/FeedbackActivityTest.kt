@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J33: sending feedback from the help centre, against the backend stand-in. */
+/** Sending feedback from the help centre, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J20, managing groups: GroupManagerActivity, opened from the home tab's group popup. */
+/** Managing groups: GroupManagerActivity, opened from the home tab's group popup. */
 @RunWith(RobolectricTestRunner::class)
 class GroupManagerActivityTest {
 

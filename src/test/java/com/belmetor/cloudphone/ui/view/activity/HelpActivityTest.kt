@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J32: the help centre from the My tab, against the backend stand-in. */
+/** The help centre from the My tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HelpActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J2-J5: logging in (password, SMS code, one tap) and resetting the password, from the logged-out app. */
+/** Logging in (password, SMS code, one tap) and resetting the password, from the logged-out app. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 

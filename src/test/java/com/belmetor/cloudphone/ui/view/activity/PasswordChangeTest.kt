@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J6: setting and changing the login password while logged in, from the My tab's account security screen. */
+/** Setting and changing the login password while logged in, from the My tab's account security screen. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordChangeTest {
 

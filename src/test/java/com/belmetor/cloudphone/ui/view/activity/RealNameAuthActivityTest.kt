@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J8: real-name verification of the second account (not yet verified), from the My tab: the form, then the face check page. */
+/** Real-name verification of the second account (not yet verified), from the My tab: the form, then the face check page. */
 @RunWith(RobolectricTestRunner::class)
 class RealNameAuthActivityTest {
 

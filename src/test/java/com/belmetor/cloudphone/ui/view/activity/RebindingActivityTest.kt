@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J7: re-binding the account to another phone, a code for the old phone, then one for the new. */
+/** Re-binding the account to another phone, a code for the old phone, then one for the new. */
 @RunWith(RobolectricTestRunner::class)
 class RebindingActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J12: the thumbnail refresh rate, as the home tab's refresh-rate button opens it. */
+/** The thumbnail refresh rate, as the home tab's refresh-rate button opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenshotRateActivityTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J16–J22: the device sheet, opened by the ⓘ of a demo phone's card on the home tab. */
+/** The device sheet, opened by the ⓘ of a demo phone's card on the home tab. */
 @RunWith(RobolectricTestRunner::class)
 class BottomSheetFragmentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J34: the news tab of the home screen (its first tab), and an article opened in WebViewActivity,
+ * The news tab of the home screen (its first tab), and an article opened in WebViewActivity,
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

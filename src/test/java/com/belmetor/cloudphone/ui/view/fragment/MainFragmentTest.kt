@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J11–J15: the home tab (MainActivity's default tab, MainFragment) against the backend stand-in. */
+/** The home tab (MainActivity's default tab, MainFragment) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
     private val demoPhones = listOf("阿里云机-1", "阿里云机-2", "阿里云机-3", "腾讯云机-1", "腾讯云机-2")
