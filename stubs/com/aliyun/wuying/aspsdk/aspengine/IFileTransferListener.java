@@ -2,7 +2,6 @@
 // registry serves: only the members this app calls.
 package com.aliyun.wuying.aspsdk.aspengine;
 
-import com.aliyun.talmevik.aspsdk.aspengine.XferErrorCode;
 
 public interface IFileTransferListener {
     void onServerSupportOSSFileTransfer();

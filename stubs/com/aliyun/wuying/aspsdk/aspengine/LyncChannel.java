@@ -2,7 +2,6 @@
 // registry serves: only the members this app calls.
 package com.aliyun.wuying.aspsdk.aspengine;
 
-import com.aliyun.talmevik.aspsdk.aspengine.LyncErrorCode;
 
 /**
  * A named string channel to a service on the cloud phone. It is connected while the engine it is

@@ -1,7 +1,7 @@
 package com.belmetor.cloudphone.aliyun
 
-import com.aliyun.talmevik.aspsdk.aspengine.IFileTransferListener
-import com.aliyun.talmevik.aspsdk.aspengine.XferErrorCode
+import com.aliyun.wuying.aspsdk.aspengine.IFileTransferListener
+import com.aliyun.wuying.aspsdk.aspengine.XferErrorCode
 import timber.log.Timber
 
 /**

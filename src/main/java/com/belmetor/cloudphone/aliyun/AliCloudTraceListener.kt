@@ -1,6 +1,6 @@
 package com.belmetor.cloudphone.aliyun
 
-import com.aliyun.talmevik.aspsdk.aspengine.IASPEngineTraceListener
+import com.aliyun.wuying.aspsdk.aspengine.IASPEngineTraceListener
 import com.talmevik.wytrace.TraceManager
 
 /**

@@ -3,8 +3,8 @@ package com.belmetor.cloudphone.aliyun;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.aliyun.talmevik.aspsdk.aspengine.IRequestSystemPermissionListener;
-import com.aliyun.talmevik.aspsdk.aspengine.SystemPermission;
+import com.aliyun.wuying.aspsdk.aspengine.IRequestSystemPermissionListener;
+import com.aliyun.wuying.aspsdk.aspengine.SystemPermission;
 
 import java.lang.ref.WeakReference;
 

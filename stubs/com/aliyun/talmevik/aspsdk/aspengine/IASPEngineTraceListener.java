@@ -1,8 +1,0 @@
-// Stand-in for the engine part of the Aliyun Wuying cloud-phone streaming SDK (named
-// com.aliyun.talmevik.aspsdk in this source tree), which no registry serves: only the members the
-// code calls.
-package com.aliyun.talmevik.aspsdk.aspengine;
-
-/** The public listener under the engine's package name. */
-public interface IASPEngineTraceListener extends com.aliyun.wuying.aspsdk.aspengine.IASPEngineTraceListener {
-}

@@ -1,0 +1,10 @@
+// Stand-in for the Aliyun Wuying cloud-phone streaming SDK (com.aliyun.wuying.aspsdk), which no
+// registry serves: only the members this app calls.
+package com.aliyun.wuying.aspsdk.aspengine;
+
+public enum ErrorCode {
+    OK,
+    ERROR,
+    BAD_PARAMETER,
+    NOT_INITIALIZED
+}
