@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.belmetor.cloudphone.R
+import com.belmetor.cloudphone.ui.view.dialog.closeIfRecreated
 
 /**
  * The listener arrives through the constructor and is called only from the confirm button.
@@ -19,6 +20,11 @@ class ClearRecordDialog() : DialogFragment() {
 
     constructor(listener: OnSureClickListener) : this() {
         this.listener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        closeIfRecreated(savedInstanceState)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

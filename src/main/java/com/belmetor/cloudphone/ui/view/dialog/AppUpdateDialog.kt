@@ -20,7 +20,12 @@ import com.belmetor.cloudphone.http.model.AppUpdateModel
  * The update prompt cannot be closed by back press or an outside tap. A forced update also hides
  * cancel, so there is no way to dismiss it.
  */
-class AppUpdateDialog(val model: AppUpdateModel) : DialogFragment() {
+class AppUpdateDialog(val model: AppUpdateModel = AppUpdateModel()) : DialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        closeIfRecreated(savedInstanceState)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val rootView = LayoutInflater.from(context).inflate(R.layout.dialog_app_update, null)
 

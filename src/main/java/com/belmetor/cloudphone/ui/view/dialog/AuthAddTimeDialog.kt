@@ -19,6 +19,11 @@ import com.belmetor.cloudphone.utils.ToastUtil
  * The listener is optional. Without one, a valid confirm just closes the dialog.
  */
 class AuthAddTimeDialog(private val listener: OnAddConfirmListener? = null) : DialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        closeIfRecreated(savedInstanceState)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val rootView = LayoutInflater.from(context).inflate(R.layout.dialog_auth_add_time, null)
 

@@ -20,8 +20,8 @@ import com.belmetor.cloudphone.R
 
 /**
  * Text, colors and flags travel in arguments. The three click listeners are plain fields set by
- * Builder.build(), so a dialog recreated by the framework from its arguments has none, and its
- * buttons only dismiss.
+ * Builder.build(), so a dialog recreated by the framework from its arguments has none, and it
+ * closes.
  */
 class CommonDialog : DialogFragment() {
 
@@ -62,6 +62,7 @@ class CommonDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        closeIfRecreated(savedInstanceState)
         // Builder always sets arguments, so a button text key it never wrote reads as null and
         // that button is hidden. These field defaults apply only when arguments is null.
         arguments?.let {

@@ -14,7 +14,12 @@ import com.belmetor.cloudphone.utils.ToastUtil
  * Asks for a new device name. A blank name is refused; any other is trimmed and handed to the
  * listener, then the dialog closes.
  */
-class DeviceAlias(private val listener: DeviceAliasListener) : DialogFragment() {
+class DeviceAlias(private val listener: DeviceAliasListener? = null) : DialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        closeIfRecreated(savedInstanceState)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = DevicealiasBinding.inflate(LayoutInflater.from(context))
 
@@ -24,7 +29,7 @@ class DeviceAlias(private val listener: DeviceAliasListener) : DialogFragment() 
                 ToastUtil.showShortToast("请输入设备名称")
                 return@setOnClickListener
             }
-            listener.onConfirm(input)
+            listener?.onConfirm(input)
             dismiss()
         }
 

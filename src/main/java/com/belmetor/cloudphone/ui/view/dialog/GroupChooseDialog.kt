@@ -17,9 +17,14 @@ import com.belmetor.cloudphone.utils.ScreenUtils
  * Shows the current group and lets the user pick another from groupList in a dropdown. onConfirm
  * receives the choice held when Confirm is tapped.
  */
-class GroupChooseDialog(private var groupId: String = "0",private val groupList: List<GroupBean.Data>,private val listener: OnChooseGroupListener) : DialogFragment() {
+class GroupChooseDialog(private var groupId: String = "0",private val groupList: List<GroupBean.Data> = emptyList(),private val listener: OnChooseGroupListener? = null) : DialogFragment() {
     interface OnChooseGroupListener {
         fun onConfirm(groupData: GroupBean.Data)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        closeIfRecreated(savedInstanceState)
     }
 
     var chooseGroupData: GroupBean.Data? = null
@@ -57,7 +62,7 @@ class GroupChooseDialog(private var groupId: String = "0",private val groupList:
             }
             // The listener runs before dismiss, so the dialog is still showing during the
             // callback.
-            listener.onConfirm(chooseGroupData!!)
+            listener?.onConfirm(chooseGroupData!!)
             dismiss()
         }
         tvCancel.setOnClickListener {

@@ -29,6 +29,11 @@ class ImgCaptchaDialog(private val phone: String = "",private val listener: OnCo
         fun onConfirm(input: String)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        closeIfRecreated(savedInstanceState)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         val builder = AlertDialog.Builder(requireContext())

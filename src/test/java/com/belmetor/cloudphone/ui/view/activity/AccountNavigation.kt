@@ -24,11 +24,14 @@ inline fun <reified T : Activity> start(): T =
     Robolectric.buildActivity(T::class.java, Intent(RuntimeEnvironment.getApplication(), T::class.java)).setup().get()
 
 /** Opens the screen this one started last (it must be a [T]), with the Intent it was started with. */
-inline fun <reified T : Activity> Activity.follow(): T {
+inline fun <reified T : Activity> Activity.follow(): T = followController<T>().get()
+
+/** As [follow], with the screen's controller (to turn it). */
+inline fun <reified T : Activity> Activity.followController(): ActivityController<T> {
     var intent: Intent? = null
     TestSession.waitUntil("${T::class.java.simpleName} to start") { intent = shadowOf(this).nextStartedActivity; intent != null }
     assertEquals(T::class.java.name, intent!!.component?.className)
-    return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    return Robolectric.buildActivity(T::class.java, intent).setup()
 }
 
 /** Opens the home screen as the start leaves it and taps its My tab (the controller, to resume it on return). */

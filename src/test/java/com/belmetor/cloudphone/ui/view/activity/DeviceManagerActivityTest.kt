@@ -19,6 +19,7 @@ import com.belmetor.cloudphone.ui.view.dialog.CommonDialog
 import com.belmetor.cloudphone.ui.view.dialog.GroupChooseDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** The devices in batch: DeviceManagerActivity, opened by the home tab's batch button. */
@@ -41,7 +43,8 @@ class DeviceManagerActivityTest {
     @After
     fun stopBackend() = BackendServer.stop()
 
-    private lateinit var activity: DeviceManagerActivity
+    private lateinit var screen: ActivityController<DeviceManagerActivity>
+    private val activity get() = screen.get()
 
     /** Opens the app's home tab and taps its batch button. */
     private fun start() {
@@ -49,7 +52,7 @@ class DeviceManagerActivityTest {
         waitFor("the home tab") { main.supportFragmentManager.fragments.any { it is MainFragment && it.view != null } }
         val home = main.supportFragmentManager.fragments.first { it is MainFragment }.requireView()
         FragmentDeviceBinding.bind(home.findViewById<ViewGroup>(R.id.lay_content).getChildAt(0)).ivBatchOperation.performClick()
-        activity = main.follow<DeviceManagerActivity>()
+        screen = main.followController()
         waitFor("the devices") { devices().size == 5 }
     }
 
@@ -116,5 +119,18 @@ class DeviceManagerActivityTest {
         waitFor("the 游戏 group's phones") { devices().map { it.findViewById<TextView>(R.id.tv_name).text.toString() } == listOf("阿里云机-1", "阿里云机-2", "阿里云机-3") }
         val names = homeList().filter { it.groupName == "游戏" }.map { it.deviceAlias }
         assertEquals(listOf("阿里云机-1", "阿里云机-2", "阿里云机-3"), names)
+    }
+
+    @Test
+    fun aTurnClosesTheGroupChooser() {
+        start()
+        select("阿里云机-1")
+        activity.findViewById<View>(R.id.tv_group).performClick()
+        idle()
+        // recreated without the devices and the listener it was given, it closes
+        screen.recreate()
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("GroupChooseDialog"))
+        waitFor("the devices") { devices().size == 5 }
     }
 }

@@ -1,5 +1,6 @@
 package com.belmetor.cloudphone.ui.view.activity
 
+import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -107,6 +109,19 @@ class LoginTest {
         login.findViewById<View>(R.id.tv_login).performClick()
         login.follow<MainActivity>()
         assertEquals(phone, KV.getUserInfo()!!.phone)
+    }
+
+    @Test
+    fun aTurnClosesTheImageCaptchaAndATapAsksAgain() {
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)).setup()
+        screen.get().window.decorView.type(R.id.et_phone, "13700000002")
+        screen.get().findViewById<View>(R.id.verify).performClick()
+        screen.get().captchaDialog()
+        // recreated without the phone and the listener it was given, it closes
+        screen.recreate()
+        TestSession.waitUntil("the dialog to close") { screen.get().supportFragmentManager.findFragmentByTag("ImgCaptchaDialog") == null }
+        screen.get().findViewById<View>(R.id.verify).performClick()
+        screen.get().captchaDialog()
     }
 
     @Test
