@@ -66,14 +66,14 @@ class CommonDialog : DialogFragment() {
         // Builder always sets arguments, so a button text key it never wrote reads as null and
         // that button is hidden. These field defaults apply only when arguments is null.
         arguments?.let {
-            title = it.getCharSequence(ARG_TITLE)
+            title = it.text(ARG_TITLE)
             titleColor = it.getInt(ARG_TITLE_COLOR, Color.BLACK)
-            content = it.getCharSequence(ARG_CONTENT)
+            content = it.text(ARG_CONTENT)
             contentColor = it.getInt(ARG_CONTENT_COLOR, Color.DKGRAY)
             positiveButtonText = it
-                .getCharSequence(ARG_POSITIVE_TEXT)
+                .text(ARG_POSITIVE_TEXT)
             positiveButtonTextColor = it.getInt(ARG_POSITIVE_TEXT_COLOR, R.color.color_333)
-            negativeButtonText = it.getCharSequence(
+            negativeButtonText = it.text(
                 ARG_NEGATIVE_TEXT
             )
             negativeButtonTextColor = it.getInt(ARG_NEGATIVE_TEXT_COLOR, R.color.color_333)
@@ -87,6 +87,10 @@ class CommonDialog : DialogFragment() {
             }
         }
     }
+
+    /** A text given as a string resource id is read from the resources. */
+    private fun Bundle.text(key: String): CharSequence? =
+        (get(key) as? Int)?.let { getText(it) } ?: getCharSequence(key)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -242,7 +246,7 @@ class CommonDialog : DialogFragment() {
         }
 
         fun setTitle(titleRes: Int): Builder {
-            args.putCharSequence(ARG_TITLE, titleRes.toString())
+            args.putInt(ARG_TITLE, titleRes)
             return this
         }
 
@@ -293,7 +297,7 @@ class CommonDialog : DialogFragment() {
         }
 
         fun setContent(contentRes: Int): Builder {
-            args.putCharSequence(ARG_CONTENT, contentRes.toString())
+            args.putInt(ARG_CONTENT, contentRes)
             return this
         }
 
@@ -338,7 +342,7 @@ class CommonDialog : DialogFragment() {
         fun setPositiveButton(
             textRes: Int, textColor: Int = R.color.color_333, onClickListener: (() -> Unit)? = null
         ): Builder {
-            args.putCharSequence(ARG_POSITIVE_TEXT, textRes.toString())
+            args.putInt(ARG_POSITIVE_TEXT, textRes)
             args.putInt(ARG_POSITIVE_TEXT_COLOR, textColor)
             this.positiveAction = onClickListener
             return this
@@ -356,9 +360,9 @@ class CommonDialog : DialogFragment() {
         }
 
         fun setNegativeButton(
-            textRes: Int, textColor: Int = Color.RED, onClickListener: (() -> Unit)? = null
+            textRes: Int, textColor: Int = android.R.color.holo_red_light, onClickListener: (() -> Unit)? = null
         ): Builder {
-            args.putCharSequence(ARG_NEGATIVE_TEXT, textRes.toString())
+            args.putInt(ARG_NEGATIVE_TEXT, textRes)
             args.putInt(ARG_NEGATIVE_TEXT_COLOR, textColor)
             this.negativeAction = onClickListener
             return this

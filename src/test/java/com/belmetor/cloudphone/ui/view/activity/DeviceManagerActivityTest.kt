@@ -133,4 +133,16 @@ class DeviceManagerActivityTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("GroupChooseDialog"))
         waitFor("the devices") { devices().size == 5 }
     }
+
+    @Test
+    fun aDialogShowsTheTextsOfStringResources() {
+        start()
+        CommonDialog.Builder(activity.supportFragmentManager).setTitle(R.string.app_name).setContent(R.string.disagree)
+            .setPositiveButton(R.string.agree).setNegativeButton(R.string.disagree).show()
+        idle()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("BaseDialog") as CommonDialog).requireView()
+        assertEquals(listOf("云手机", "不同意", "同意", "不同意"),
+            listOf(R.id.dialog_title, R.id.dialog_content, R.id.dialog_button_positive, R.id.dialog_button_negative)
+                .map { dialog.findViewById<TextView>(it).text.toString() })
+    }
 }
