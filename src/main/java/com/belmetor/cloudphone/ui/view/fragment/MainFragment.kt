@@ -1048,6 +1048,9 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
         Log.e("adapter", "setRecyclerViewAdapter statusSwitching = $statusSwitching")
         adapter?.setupHandlerListener()
         recyclerView.adapter = adapter
+        // The thumbnail refresh follows the new adapter; the caller starts it.
+        periodicAliThumbnailStop()
+        rvPeriodicAction = adapter?.let { RecyclerViewPeriodicAction(recyclerView, it) }
         currentItemTouchHelper = adapter?.let { ItemTouchHelper(DeviceItemTouchHelperCallback(it, false)) }
         currentItemTouchHelper?.attachToRecyclerView(recyclerView)
     }
