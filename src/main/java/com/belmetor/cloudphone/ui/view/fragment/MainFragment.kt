@@ -1293,8 +1293,9 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
 
     fun getTencentScreenshot(tencentIds: ArrayList<String>) {
         Log.e(TAG, "getTencentScreenshot: 1")
-        // Only one screenshot round runs at a time. scope stays set until a status poll finds no
-        // pending task or a request fails, and interval ticks that arrive in between are dropped.
+        // Only one screenshot round runs at a time. scope stays set until the round creates no
+        // task, a status poll finds no pending task or a request fails, and interval ticks that
+        // arrive in between are dropped.
         if (scope != null) return
         Log.e(TAG, "getTencentScreenshot: 2")
         scope = scopeNetLife {
@@ -1310,6 +1311,8 @@ class MainFragment : BaseFragment(), OnHomeItemClickListener {
             screenshotModel.tasks.chunked(100).forEach { taskIds ->
                 this@MainFragment.getTencentTaskStatus(taskIds.map { it.taskId }.joinToString(","))
             }
+            // No task means no status poll to end the round.
+            if (screenshotModel.tasks.isEmpty()) setScope(null)
         }.catch {
             setScope(null)
         }
