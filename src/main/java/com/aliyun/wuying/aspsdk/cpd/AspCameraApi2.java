@@ -174,7 +174,9 @@ public class AspCameraApi2 implements IAspCamera {
             mCameraConfig = config;
             if (config != null && config.getYuvDataProcessor() != null && config.getProcessMode() == IYuvDataProcessor.ProcessMode.ASYNC) {
 
-                LinkedBlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>();
+                // Bounded, so that a processor slower than the camera drops the oldest waiting
+                // frame instead of piling up copies.
+                LinkedBlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>(ASYNC_THREAD_POOL_SIZE);
                 mProcessExecutor = new ThreadPoolExecutor(
                         ASYNC_THREAD_POOL_SIZE,
                         ASYNC_THREAD_POOL_SIZE,
