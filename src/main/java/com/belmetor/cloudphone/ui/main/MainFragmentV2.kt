@@ -232,12 +232,12 @@ class MainFragmentV2 : BaseFragment(), AliDeviceAdapter.OnDeviceActionListener {
             // 淡入过渡
             binding.viewPager2.alpha = 0f
             binding.viewPager2.animate().alpha(1f).setDuration(200).start()
+            // CARD 模式同步刷新 pager 数据
+            pagerAdapter.updateData(viewModel.displayDevices.value)
             // 切换后定位到当前选中设备
             binding.viewPager2.setCurrentItem(
                 viewModel.positionOfDevice(viewModel.selectedDeviceId.value), false
             )
-            // CARD 模式同步刷新 pager 数据
-            pagerAdapter.updateData(viewModel.displayDevices.value)
             binding.ivOrientationSwitch.alpha = 1f
             binding.ivLayoutSwitch.alpha = 1f
         } else {
