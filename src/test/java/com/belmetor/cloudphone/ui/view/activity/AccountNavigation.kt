@@ -20,8 +20,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Starts [T] with the plain Intent the app's screens use for it. */
-inline fun <reified T : Activity> start(): T =
-    Robolectric.buildActivity(T::class.java, Intent(RuntimeEnvironment.getApplication(), T::class.java)).setup().get()
+inline fun <reified T : Activity> start(): T = startController<T>().get()
+
+/** As [start], with the screen's controller (to turn it). */
+inline fun <reified T : Activity> startController(): ActivityController<T> =
+    Robolectric.buildActivity(T::class.java, Intent(RuntimeEnvironment.getApplication(), T::class.java)).setup()
 
 /** Opens the screen this one started last (it must be a [T]), with the Intent it was started with. */
 inline fun <reified T : Activity> Activity.follow(): T = followController<T>().get()

@@ -1,6 +1,5 @@
 package com.belmetor.cloudphone.ui.view.activity
 
-import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -23,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -113,7 +111,7 @@ class LoginTest {
 
     @Test
     fun aTurnClosesTheImageCaptchaAndATapAsksAgain() {
-        val screen = Robolectric.buildActivity(LoginActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)).setup()
+        val screen = startController<LoginActivity>()
         screen.get().window.decorView.type(R.id.et_phone, "13700000002")
         screen.get().findViewById<View>(R.id.verify).performClick()
         screen.get().captchaDialog()
